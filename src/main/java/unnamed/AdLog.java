@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.util.Log;
+
+@KeepAnnotation
+public final class AdLog extends LogBase {
+    public static boolean isEnabled() {
+        // Logging needs both the VERBOSE level (2) and the VERBOSE_LOGGING config flag.
+        return LogBase.isLoggable(2) && ConfigManager.getInstance().get(ConfigKeys.VERBOSE_LOGGING).booleanValue();
+    }
+
+    public static void logVerbose(String str) {
+        if (isEnabled()) {
+            Log.v("Ads", str);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Marker interface; adds nothing beyond BaseComponent.
+ */
+public interface BaseSink extends BaseComponent {}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members beyond DialogFragmentBase.
+ */
+public class DialogHost extends DialogFragmentBase {
+}

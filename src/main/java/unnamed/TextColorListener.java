@@ -1,0 +1,16 @@
+package unnamed;
+
+public class TextColorListener implements ColorPicker.OnColorSelectedListener {
+    public final EditorView editor;
+
+    public TextColorListener(EditorView editorView) {
+        this.editor = editorView;
+    }
+
+    @Override
+    public void onColorSelected(int i) {
+        // The text view is invalidated after the color change so it redraws.
+        EditorView.getTextView(this.editor).setTextColor(i);
+        EditorView.getTextView(this.editor).invalidate();
+    }
+}
