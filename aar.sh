@@ -9,7 +9,7 @@ set -euo pipefail
 T=$1; B=$2; M=$B/src/main/AndroidManifest.xml; G=$T/generated-sources/aapt
 P=$T/test-classes/com/android/tools/test_config.properties   # written last: also the up-to-date stamp
 pkg() { sed -n 's/.*package="\([^"]*\)".*/\1/p' "$1" | head -1; }
-if [ -f "$P" ] && [ -z "$(find "$B/pom.xml" "$B/aar.sh" "$M" "$B/src/main/res" -newer "$P" | head -1)" ]; then exit 0; fi
+if [ -f "$P" ] && [ -z "$(find "$B/pom.xml" "$B/aar.sh" "$M" "$B/src/main/res" "$B/src/main/assets" -newer "$P" | head -1)" ]; then exit 0; fi
 rm -rf "$T/aar" "$G"; mkdir -p "$T/aar" "$T/classes" "$T/test-classes/com/android/tools" "$G"
 res=(); pkgs=()
 unpack() { # $1 = aar, $2 = classes dir, $3 = yes to compile its res
@@ -37,7 +37,7 @@ for a in $main; do unpack "$a" "$T/classes" yes; done
 for a in $(tr ':' '\n' < "$T/aars-test.txt"); do
   grep -qxF "$a" <<< "$main" || unpack "$a" "$T/test-classes" no
 done
-aapt package -f -m --auto-add-overlay -M "$M" -S "$B/src/main/res" "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M "$M" -S "$B/src/main/res" "${res[@]}" -A "$B/src/main/assets" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$G" -F "$T/resources.ap_"
 app=$(pkg "$M"); appR=$G/${app//.//}/R.java
 sed -i 's/public static final class/public static class/' "$appR"
@@ -47,4 +47,4 @@ for p in $(printf '%s\n' "${pkgs[@]}" | sort -u); do
   { echo "package $p;"; echo "public final class R {"
     for k in $kinds; do echo "  public static class $k extends $app.R.$k {}"; done; echo "}"; } > "$G/${p//.//}/R.java"
 done
-printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=%s\n' "$M" "$T/resources.ap_" "$app" > "$P"
+printf 'android_merged_manifest=%s\nandroid_merged_assets=%s\nandroid_resource_apk=%s\nandroid_custom_package=%s\n' "$M" "$B/src/main/assets" "$T/resources.ap_" "$app" > "$P"

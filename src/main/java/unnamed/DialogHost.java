@@ -1,7 +1,9 @@
 package unnamed;
 
+import androidx.fragment.app.DialogFragment;
+
 /**
- * Adds no members beyond DialogFragmentBase.
+ * Adds no members beyond DialogFragment.
  */
-public class DialogHost extends DialogFragmentBase {
+public class DialogHost extends DialogFragment {
 }

@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -170,11 +173,11 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
 
     /**
      * Sets shown and commits a transaction that removes this fragment. The context must be a
-     * FragmentHostActivity, or the cast throws.
+     * FragmentActivity, or the cast throws.
      */
     public void show() {
         this.shown = true;
-        FragmentTxn fragmentTransaction = ((FragmentHostActivity) this.context).getFragmentController().beginTransaction();
+        FragmentTransaction fragmentTransaction = ((FragmentActivity) this.context).getSupportFragmentManager().beginTransaction();
         // 4097 is the framework value of FragmentTransaction.TRANSIT_FRAGMENT_OPEN.
         fragmentTransaction.setTransition(4097);
         fragmentTransaction.remove(this);

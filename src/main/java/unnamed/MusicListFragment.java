@@ -14,7 +14,7 @@ public class MusicListFragment extends BaseFragment {
     public RecyclerView songList;
     public SongAdapter adapter;
     public static String musicTypeKey = "musicType";
-    public int musicType = Song.TYPE_ONLINE;
+    public int musicType = SongInfo.TYPE_ONLINE;
 
     public static SongAdapter getAdapter(MusicListFragment fragment) {
         return fragment.adapter;
@@ -48,9 +48,9 @@ public class MusicListFragment extends BaseFragment {
         // Read from the arguments set by newInstance; a type other than online or local loads
         // nothing and the list stays empty.
         musicType = getArguments().getInt(musicTypeKey);
-        if (musicType == Song.TYPE_ONLINE) {
+        if (musicType == SongInfo.TYPE_ONLINE) {
             loadOnlineSongs();
-        } else if (musicType == Song.TYPE_LOCAL) {
+        } else if (musicType == SongInfo.TYPE_LOCAL) {
             loadLocalSongs();
         }
     }
@@ -65,21 +65,21 @@ public class MusicListFragment extends BaseFragment {
     public final void loadLocalSongs() {
         // Local songs are a fixed in-code list; each is built with an id, TYPE_LOCAL, two text
         // fields, a file path and a string field.
-        ArrayList<Song> localSongs = new ArrayList<>();
+        ArrayList<SongInfo> localSongs = new ArrayList<>();
 
-        localSongs.add(new Song(1, Song.TYPE_LOCAL,
+        localSongs.add(new SongInfo(1, SongInfo.TYPE_LOCAL,
                 "Sỹ Luân", "Anh yêu em nhiều lắm",
-                "/music/anh_yeu_em_nhieu_lam.mp3", "35"));
-        localSongs.add(new Song(2, Song.TYPE_LOCAL,
+                "music/anh_yeu_em_nhieu_lam.mp3", "35"));
+        localSongs.add(new SongInfo(2, SongInfo.TYPE_LOCAL,
                 "Bảo Thy", "Em yêu anh nhiều lắm",
                 "music/em_yeu_anh_nhieu_lam.mp3", "38"));
-        localSongs.add(new Song(3, Song.TYPE_LOCAL,
+        localSongs.add(new SongInfo(3, SongInfo.TYPE_LOCAL,
                 "LK ft PA", "Ngôi sao lẻ loi",
                 "music/ngoi_sao_le_loi.mp3", "27"));
-        localSongs.add(new Song(4, Song.TYPE_LOCAL,
+        localSongs.add(new SongInfo(4, SongInfo.TYPE_LOCAL,
                 "<unknown>", "Rhythm of the rain",
                 "music/rhythm_of_the_rain.mp3", "32"));
-        localSongs.add(new Song(5, Song.TYPE_LOCAL,
+        localSongs.add(new SongInfo(5, SongInfo.TYPE_LOCAL,
                 "Hoàng Sơn", "Vụt tan",
                 "music/vut_tan.mp3", "32"));
 

@@ -97,6 +97,7 @@ public class SelectAudioCallback extends FfmpegResponseHandler {
                 if (new File(SelectAudioActivity.getSlideVideoPath(activity)).exists()) {
                     SelectAudioActivity.playingVideo(activity, SelectAudioActivity.getSlideVideoPath(activity));
                     SelectAudioActivity.setAudioDuration(activity, activity.readDurationMs(SelectAudioActivity.getSlideVideoPath(activity)));
+                    activity.musicReady = true;
                 }
                 break;
             case 112:

@@ -23,6 +23,11 @@ public class ViewUtils {
         return resId > 0 ? activity.getResources().getDimensionPixelSize(resId) : 0;
     }
 
+    /** The length of a new sticker's longer side: half the screen width. */
+    public static int getStickerSize(Activity activity) {
+        return activity.getResources().getDisplayMetrics().widthPixels / 2;
+    }
+
 
     public static ImageView createImageView(Context context, int leftMargin, int topMargin, int newWidth, int newHeight) {
         ImageView filterView = new ImageView(context);

@@ -15,15 +15,15 @@ import unnamed.DurationAdapter;
 import unnamed.DurationBackClickListener;
 import unnamed.DurationBannerAdListener;
 import unnamed.EventMessage;
-import unnamed.QEa;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.Sr;
-import unnamed._Ea;
-import unnamed.y;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Screen listing the fixed duration choices in a grid, with an optional banner ad at the bottom.
  */
-public class DurationActivity extends y {
+public class DurationActivity extends AppCompatActivity {
     /**
      * Grid order follows this array. The values are strings and are passed to the adapter as they
      * are.
@@ -53,8 +53,8 @@ public class DurationActivity extends y {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_duration);
-        // Paired with QEa.a().c(this) in onDestroy. Keep both calls or neither.
-        QEa.a().b(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy. Keep both calls or neither.
+        EventBus.getDefault().register(this);
         this.backImage = (ImageView) findViewById(R.id.imageBack);
         this.backImage.setOnClickListener(new DurationBackClickListener(this));
         this.durationGrid = (GridView) findViewById(R.id.listDuration);
@@ -76,9 +76,9 @@ public class DurationActivity extends y {
         BannerAdHelper.destroyBannerAd(this.bannerAd);
         AdLoader.destroy(this.adLoader);
         super.onDestroy();
-        QEa.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
-    @_Ea
+    @Subscribe
     public void onMessageEvent(EventMessage eventMessage){
         // message must be non-null, or equals throws.
         if(eventMessage.message.equals("DISABLE_ADS")){

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import unnamed.AdsConfig;
 import unnamed.BaseActivity;
 import unnamed.EventMessage;
-import unnamed.Ih;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.LoadVideosRunnable;
 import unnamed.Logger;
 import unnamed.MyVideoBackClickListener;
@@ -120,7 +120,7 @@ public class MyVideoActivity extends BaseActivity {
     }
 
     @Override
-    public boolean l() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -147,7 +147,7 @@ public class MyVideoActivity extends BaseActivity {
         VideoAdapter mAdapter = new VideoAdapter(this, videos);
         // Span count 1 gives a single-column list.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
-        recyclerView.setItemAnimator(new Ih());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(mAdapter);
         // Can run again on refresh, and each call reattaches the click listeners.
         RecyclerItemClickSupport.attach(recyclerView).setListener(new VideoItemClickListener(this));

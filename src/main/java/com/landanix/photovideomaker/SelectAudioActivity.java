@@ -33,22 +33,22 @@ import java.util.ArrayList;
 
 import unnamed.AdLoader;
 import unnamed.AdsConfig;
-import unnamed.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.BannerAdHelper;
 import unnamed.BaseActivity;
-import unnamed.CacheStrategy;
-import unnamed.ListItemAnimator;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.DisplayUtil;
 import unnamed.EventMessage;
 import unnamed.FrameAdapter;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.LoadedAd;
 import unnamed.Logger;
-import unnamed.ImageRequest;
-import unnamed.ImageOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.SelectAudioCallback;
 import unnamed.StoragePaths;
-import unnamed.Transitions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import unnamed.VideoCommands;
 import unnamed.SongInfo;
 import unnamed.FileUtil;
@@ -221,7 +221,7 @@ public class SelectAudioActivity extends BaseActivity implements View.OnClickLis
 
       themeRecyclerView.setLayoutManager(lm);
       themeRecyclerView.setAdapter(adapter);
-      themeRecyclerView.setItemAnimator(new ListItemAnimator());
+      themeRecyclerView.setItemAnimator(new DefaultItemAnimator());
    }
 
    public final void setupEffectRecycler() {
@@ -284,7 +284,7 @@ public class SelectAudioActivity extends BaseActivity implements View.OnClickLis
 
       effectRecyclerView.setLayoutManager(lm);
       effectRecyclerView.setAdapter(adapter);
-      effectRecyclerView.setItemAnimator(new ListItemAnimator());
+      effectRecyclerView.setItemAnimator(new DefaultItemAnimator());
    }
 
    public final void createSlideVideo() {
@@ -407,14 +407,14 @@ public class SelectAudioActivity extends BaseActivity implements View.OnClickLis
    }
 
    public final void showUnsupportedDialog() {
-      AppDialog.AlertDialogBuilder builder = new AppDialog.AlertDialogBuilder(this);
+      AlertDialog.Builder builder = new AlertDialog.Builder(this);
       builder.setIcon(android.R.drawable.ic_dialog_alert);
       builder.setTitle(getString(R.string.device_not_supported));
       builder.setMessage(getString(R.string.device_not_supported_message));
       // Not cancelable, so the user has to answer through the OK button.
       builder.setCancelable(false);
       builder.setPositiveButton(android.R.string.ok, new OkClickListener(this));
-      AppDialog alert = builder.create();
+      AlertDialog alert = builder.create();
       alert.show();
    }
 
@@ -521,9 +521,9 @@ public class SelectAudioActivity extends BaseActivity implements View.OnClickLis
          // Album art is loaded from the media store by album id. icon_music shows while it loads
          // or when there is none.
          String artUri = "content://media/external/audio/media/" + song.getAlbumId() + "/albumart";
-         ImageRequest<Drawable> request = ImageLoader.with(this).load(artUri);
-         request.apply(new ImageOptions().placeholder(R.drawable.icon_music).diskCacheStrategy(CacheStrategy.AUTO));
-         request.transition(Transitions.crossFade());
+         RequestBuilder<Drawable> request = Glide.with(this).load(artUri);
+         request.apply(new RequestOptions().placeholder(R.drawable.icon_music).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC));
+         request.transition(DrawableTransitionOptions.withCrossFade());
          request.into(songArtView);
          songNameView.setText(song.getTitle());
          artistNameView.setText(song.getArtist());
@@ -534,7 +534,7 @@ public class SelectAudioActivity extends BaseActivity implements View.OnClickLis
       } else {
          songNameView.setText("");
          artistNameView.setText("");
-         ImageLoader.with(this)
+         Glide.with(this)
                  .load(Integer.valueOf(R.drawable.icon_none_music))
                  .into(songArtView);
       }
@@ -565,7 +565,7 @@ public class SelectAudioActivity extends BaseActivity implements View.OnClickLis
 
    @Override
    public void onBackPressed() {
-      AppDialog.AlertDialogBuilder alert = new AppDialog.AlertDialogBuilder(this);
+      AlertDialog.Builder alert = new AlertDialog.Builder(this);
       alert.setMessage("Are you sure you want to exit?");
       alert.setCancelable(false);
       alert.setPositiveButton("Yes", new YesClickListener(this));
@@ -576,8 +576,8 @@ public class SelectAudioActivity extends BaseActivity implements View.OnClickLis
    @Override
    public void onMessageEvent(EventMessage msg) {
       super.onMessageEvent(msg);
-      // msg.key must be non-null for this comparison.
-      if (msg.key.equals("DISABLE_ADS")) {
+      // msg.message must be non-null for this comparison.
+      if (msg.message.equals("DISABLE_ADS")) {
          View adContainer = findViewById(R.id.linearAds);
          adContainer.setVisibility(View.GONE);
       }
@@ -589,7 +589,7 @@ public class SelectAudioActivity extends BaseActivity implements View.OnClickLis
       dismissProgressDialog();
 
       if (videoView != null) {
-         videoView.release();
+         videoView.releasePlayer();
       }
 
       BannerAdHelper.destroy(bannerAdView);
@@ -716,4 +716,16 @@ public class SelectAudioActivity extends BaseActivity implements View.OnClickLis
    public static String getTag() {
       return TAG;
    }
+
+   public static void dismissProgressDialog(SelectAudioActivity activity) { activity.dismissProgressDialog(); }
+   public static Dialog getProgressDialog(SelectAudioActivity activity) { return activity.progressDialog2; }
+   public static String getSlideVideoPath(SelectAudioActivity activity) { return activity.slideVideoPath; }
+   public static String getMergedFilePath(SelectAudioActivity activity) { return activity.mergedFilePath; }
+   public static String getAudioVideoTmpPath(SelectAudioActivity activity) { return activity.audioVideoTmpPath; }
+   public static String getOutputMp4Path(SelectAudioActivity activity) { return activity.outputMp4Path; }
+   public static void playingVideo(SelectAudioActivity activity, String path) { activity.playVideo(path); }
+   public static void setAudioDuration(SelectAudioActivity activity, long duration) { activity.audioDuration = duration; }
+   public static void setHasMusic(SelectAudioActivity activity, boolean hasMusic) { activity.hasMusic = hasMusic; }
+   public static void setPendingMerge(SelectAudioActivity activity, boolean pendingMerge) { activity.pendingMerge = pendingMerge; }
+   public static void showInterstitialAd(SelectAudioActivity activity, String path) { activity.showInterstitialAd(path); }
 }

@@ -35,31 +35,31 @@ import unnamed.AdLoader;
 import unnamed.AdRequest;
 import unnamed.AlbumAdapter;
 import unnamed.AlbumLoader;
-import unnamed.AppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.Album;
 import unnamed.BackgroundLoadContext;
 import unnamed.BannerAdHelper;
 import unnamed.BannerAdListener;
 import unnamed.AdsConfig;
-import unnamed.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.DefaultSelectionListener;
 import unnamed.DisplayUtil;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventMessage;
 import unnamed.GalleryPhoto;
-import unnamed.ImageLoader;
-import unnamed.RequestBuilder;
-import unnamed.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.StartEditorFallback;
 import unnamed.StartEditorWhenLoaded;
 import unnamed.StoragePaths;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TaskExecutor;
 
 /**
  * 画像選択画面を表示するActivityです。
  */
-public class GalleryActivity extends AppActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class GalleryActivity extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
     private static final int MAX_SELECTION_COUNT = 20;
     private static final String TAG = "GalleryActivity";
@@ -198,11 +198,11 @@ public class GalleryActivity extends AppActivity implements View.OnClickListener
      * Load the banner ad in the GalleryActivity
      */
     public final void loadBannerAd() {
-        if (AdsConfig.isAdsEnabled()) {
+        if (AdsConfig.isEnabled()) {
             AdConfig config = App.getInstance().getSettings();
             //Check ads disabled list.
-            String enableKey = "[" + config.getAdKey() + "]";
-            if (!config.getDisabledList().contains(enableKey)) {
+            String enableKey = "[" + config.getBannerId() + "]";
+            if (!config.getDisableId().contains(enableKey)) {
                 LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.layoutBannerAds);
                 bannerAd = BannerAdHelper.load(this, bannerLayout, "",
                         new BannerAdListener(this, config, bannerLayout));
@@ -362,10 +362,10 @@ public class GalleryActivity extends AppActivity implements View.OnClickListener
             this.selectedIds.add(photoId);
             this.selectedOrientations.add(this.albums.get(this.currentAlbumIndex).orientations.get(i));
             String imagePath = StoragePaths.getPath(this, Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Long.toString(photoId)));
-            RequestBuilder<Drawable> requestBuilder = ImageLoader.with(this).load(imagePath);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(imagePath);
             requestBuilder.apply(
                     new RequestOptions()
-                            .cacheStrategy(CacheStrategy.ALL)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
             );
             requestBuilder.into(photoImageView);
             // Put footer item into container

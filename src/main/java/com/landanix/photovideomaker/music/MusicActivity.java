@@ -20,20 +20,21 @@ import unnamed.AdLoader;
 import unnamed.AdsConfig;
 import unnamed.BannerAdHelper;
 import unnamed.BaseActivity;
-import unnamed.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.EventMessage;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.InterstitialAd;
 import unnamed.MusicBannerLoader;
-import unnamed.MusicCategory;
+import unnamed.MusicRepository;
 import unnamed.MusicPagerAdapter;
 import unnamed.MusicPlayer;
-import unnamed.RequestBuilder;
-import unnamed.RequestOptions;
-import unnamed.SongItem;
+import unnamed.MusicSelector;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import unnamed.SongInfo;
 import unnamed.SongSelection;
-import unnamed.Subscribe;
-import unnamed.TransitionOptions;
+import org.greenrobot.eventbus.Subscribe;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 public class MusicActivity extends BaseActivity implements View.OnClickListener {
 
@@ -57,11 +58,15 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener 
         return interstitialAd;
     }
 
-    public void showSongInfo(SongItem songData) {
+    public static InterstitialAd setAd(MusicActivity activity, InterstitialAd interstitialAd) {
+        return setInterstitialAd(activity, interstitialAd);
+    }
 
-        RequestBuilder<Drawable> requestBuilder = ImageLoader.with(this).load("content://media/external/audio/media/" + songData.getId() + "/albumart");
-        requestBuilder.apply(new RequestOptions().placeholder(R.drawable.icon_none_music).diskCacheStrategy(DiskCacheStrategy.DEFAULT));
-        requestBuilder.transition(TransitionOptions.withCrossFade());
+    public void showSongInfo(SongInfo songData) {
+
+        RequestBuilder<Drawable> requestBuilder = Glide.with(this).load("content://media/external/audio/media/" + songData.getId() + "/albumart");
+        requestBuilder.apply(new RequestOptions().placeholder(R.drawable.icon_none_music).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC));
+        requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
         requestBuilder.into(bottomSongImage);
 
         songNameText.setText(songData.getTitle());
@@ -131,7 +136,7 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener 
 
     public final void restorePlayerState() {
 
-        SongItem songData = MusicPlayer.getInstance().getCurrentSong();
+        SongInfo songData = MusicPlayer.getInstance().getCurrentSong();
 
         // With no current song, the bottom bar keeps the icon, texts and image from the layout.
         if (songData != null) {
@@ -161,15 +166,15 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener 
     @Subscribe
     public void onMessageEvent(EventMessage event) {
 
-        // event.name must be non-null, because equals is called on it.
-        if (event.name.equals("ON_ITEM_CLICK_MUSIC_LOCAL")) {
+        // event.message must be non-null, because equals is called on it.
+        if (event.message.equals("ON_ITEM_CLICK_MUSIC_LOCAL")) {
 
             // This cast assumes this event name always carries a SongSelection; any other payload
             // throws ClassCastException.
             SongSelection selection = (SongSelection) event.data;
             playSelectedSong(selection);
 
-        } else if (event.name.equals("DISABLE_ADS")) { 
+        } else if (event.message.equals("DISABLE_ADS")) { 
 
             // This hides the whole ad container, not just the banner.
             findViewById(R.id.linearAds).setVisibility(View.GONE);
@@ -189,10 +194,10 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener 
         } else {
 
             // Static constant accessed through a null reference; nothing is dereferenced
-            int type = ((MusicCategory.Category) null).All.ordinal();
+            int type = ((MusicRepository.Filter) null).All.ordinal();
             MusicPlayer.getInstance().play(this, data.path, data.song, type, -1);
-            playPauseView.animateToPlay();
         }
+        playPauseView.animateToPause();
     }
 
     @Override
@@ -200,6 +205,7 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener 
 
         switch (view.getId()) {
             case R.id.btnApply:
+                MusicSelector.getInstance().setSelected(MusicPlayer.getInstance().getCurrentSong());
                 // Playback is stopped before returning, so the preview does not go on playing
                 // behind the caller.
                 if (MusicPlayer.getInstance().isPlaying()) {

@@ -123,7 +123,7 @@ public class PlayPauseView extends FrameLayout {
     }
 
     /**
-     * Animates the color and the icon into the non-playing state.
+     * Animates the color and the icon into the pause sign, shown while a song plays.
      */
     public void animateToPause() {
         // The running set is cancelled first so two sets never drive the color and icon at once; a
@@ -146,7 +146,7 @@ public class PlayPauseView extends FrameLayout {
     }
 
     /**
-     * Animates the color and the icon into the playing state.
+     * Animates the color and the icon into the play sign, shown while no song plays.
      */
     public void animateToPlay() {
         if (animatorSet != null) {

@@ -13,9 +13,14 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.facebook.ads.AdView;
 import com.landanix.photovideomaker.DurationActivity;
 import com.landanix.photovideomaker.R;
@@ -32,6 +37,7 @@ import unnamed.BannerAdHelper;
 import unnamed.BannerAdListener;
 import unnamed.BaseActivity;
 import unnamed.BitmapUtils;
+import unnamed.BlurSeekBarListener;
 import unnamed.BlurBackgroundTarget;
 import unnamed.BlurHelper;
 import unnamed.BorderAdapter;
@@ -44,12 +50,8 @@ import unnamed.ExitCancelListener;
 import unnamed.ExitConfirmListener;
 import unnamed.FilterFragment;
 import unnamed.GestureCallbackListener;
-import unnamed.Ih;
-import unnamed.ImageLoader;
 import unnamed.LoadImageTask;
 import unnamed.Logger;
-import unnamed.MediaItem;
-import unnamed.Qk;
 import unnamed.Sr;
 import unnamed.StickerClickListener;
 import unnamed.StickerView;
@@ -57,8 +59,6 @@ import unnamed.StoragePaths;
 import unnamed.TextStickerListener;
 import unnamed.ViewBitmapPair;
 import unnamed.ViewUtils;
-import unnamed.wg;
-import unnamed.x;
 
 public class EditorActivity extends BaseActivity implements View.OnClickListener {
     public static final String TAG = "EditorActivity";
@@ -93,11 +93,11 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
         Intent intent = getIntent();
         new ArrayList<>();
         if (intent != null) {
-            ArrayList<MediaItem> imageLists = intent.getParcelableArrayListExtra("listPath");
+            ArrayList<String> imageLists = intent.getStringArrayListExtra("photo_id_list");
             for (int index = 0; index < imageLists.size(); index++) {
                 // Keeps only each item's path, in the order received, which is the order frames
                 // are edited and saved.
-                filePaths.add(((MediaItem) imageLists.get(index)).getPath());
+                filePaths.add(((String) imageLists.get(index)).toString());
             }
             if (filePaths != null) {
                 showCurrentImage();
@@ -359,6 +359,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
         this.borderRecycler = (RecyclerView) findViewById(R.id.recyclerView_Border);
         this.backgroundBlurView = (ImageView) findViewById(R.id.ivBackgroundBlur);
         this.blurSeekBar = (SeekBar) findViewById(R.id.sb_blur);
+        this.blurSeekBar.setOnSeekBarChangeListener(new BlurSeekBarListener(this));
         this.bottomLayer = ViewUtils.createImageView(this,
                 0, 0, DisplayUtil.screenWidth, DisplayUtil.screenWidth);
         // Added before any frame view or sticker. RelativeLayout draws later children on top, so
@@ -452,9 +453,9 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
         if (resId == -1) {
             this.backgroundBlurView.setImageBitmap(this.mainBitmap);
         } else {
-            Qk<Bitmap> reqBuilder1concreteb = ImageLoader.a(this).a();
-            reqBuilder1concreteb.a(Integer.valueOf(resId));
-            reqBuilder1concreteb.a(new BlurBackgroundTarget(this));
+            RequestBuilder<Bitmap> reqBuilder1concreteb = Glide.with(this).asBitmap();
+            reqBuilder1concreteb.load(Integer.valueOf(resId));
+            reqBuilder1concreteb.into(new BlurBackgroundTarget(this));
         }
     }
 
@@ -500,51 +501,51 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
                 R.drawable.border_34
         };
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.j(0);
+        layoutManager.setOrientation(0);
         // Both colours passed to the adapter are transparent.
         int color1 = getResources().getColor(android.R.color.transparent);
         int color2 = getResources().getColor(android.R.color.transparent);
         BorderAdapter adapter = new BorderAdapter(this, this.borderResIds, new BorderSelectListener(this), color1, color2, false, true);
         this.borderRecycler.setLayoutManager(layoutManager);
         this.borderRecycler.setAdapter(adapter);
-        this.borderRecycler.setItemAnimator(new Ih());
+        this.borderRecycler.setItemAnimator(new DefaultItemAnimator());
     }
 
     public void addTextFragment() {
         this.textFragment = new EditorView();
-        wg transaction = d().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The tag must match, case included, the one used in showTextFragment to find this
         // fragment again.
-        transaction.a(R.id.frame_text, this.textFragment, "Text");
-        transaction.c(this.textFragment);
-        transaction.a();
+        transaction.add(R.id.frame_text, this.textFragment, "Text");
+        transaction.hide(this.textFragment);
+        transaction.commit();
     }
 
     public void addBackgroundFragment() {
         this.backgroundFragment = new BackgroundFragment();
-        wg transaction = d().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The tag must match the one used in showBackgroundFragment.
-        transaction.a(R.id.frame_background, this.backgroundFragment, "background");
-        transaction.c(this.backgroundFragment);
-        transaction.a();
+        transaction.add(R.id.frame_background, this.backgroundFragment, "background");
+        transaction.hide(this.backgroundFragment);
+        transaction.commit();
     }
 
     public void addEmojiFragment() {
         this.emojiFragment = new EmojiFragment();
-        wg transaction = d().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The tag must match the one used in showEmojiFragment.
-        transaction.a(R.id.frame_emoji, this.emojiFragment, "Emoji");
-        transaction.c(this.emojiFragment);
-        transaction.a();
+        transaction.add(R.id.frame_emoji, this.emojiFragment, "Emoji");
+        transaction.hide(this.emojiFragment);
+        transaction.commit();
     }
 
     public void addFilterFragment() {
         this.filterFragment = new FilterFragment();
-        wg transaction = d().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The tag must match the one used in showFilterFragment.
-        transaction.a(R.id.frame_filter, this.filterFragment, "Filter");
-        transaction.c(this.filterFragment);
-        transaction.a();
+        transaction.add(R.id.frame_filter, this.filterFragment, "Filter");
+        transaction.hide(this.filterFragment);
+        transaction.commit();
     }
 
     @Override
@@ -565,28 +566,28 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
         // Data loads only on the first display. The fragment is looked up again by its tag before
         // loading.
         if (!this.textFragment.isLoaded()) {
-            this.textFragment = (EditorView) d().a("Text");
+            this.textFragment = (EditorView) getSupportFragmentManager().findFragmentByTag("Text");
             this.textFragment.loadData();
         }
     }
 
     public void showBackgroundFragment() {
         if (!this.backgroundFragment.isLoaded()) {
-            this.backgroundFragment = (BackgroundFragment) d().a("background");
+            this.backgroundFragment = (BackgroundFragment) getSupportFragmentManager().findFragmentByTag("background");
             this.backgroundFragment.loadData();
         }
     }
 
     public void showFilterFragment() {
         if (!this.filterFragment.isLoaded()) {
-            this.filterFragment = (FilterFragment) d().a("Filter");
+            this.filterFragment = (FilterFragment) getSupportFragmentManager().findFragmentByTag("Filter");
             this.filterFragment.loadData();
         }
     }
 
     public void showEmojiFragment() {
         if (!this.emojiFragment.isLoaded()) {
-            this.emojiFragment = (EmojiFragment) d().a("Emoji");
+            this.emojiFragment = (EmojiFragment) getSupportFragmentManager().findFragmentByTag("Emoji");
             this.emojiFragment.loadData();
         }
     }
@@ -602,9 +603,9 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
     }
 
     public void loadBackgroundFromId(int id) {
-        Qk<Bitmap> reqBuilder1concreteb = ImageLoader.a(this).a();
-        reqBuilder1concreteb.a(Integer.valueOf(id));
-        reqBuilder1concreteb.a(new BackgroundImageTarget(this));
+        RequestBuilder<Bitmap> reqBuilder1concreteb = Glide.with(this).asBitmap();
+        reqBuilder1concreteb.load(Integer.valueOf(id));
+        reqBuilder1concreteb.into(new BackgroundImageTarget(this));
     }
 
     @Override
@@ -615,12 +616,12 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
             hideEditPanel();
             return;
         }
-        x.a builder = new x.a(this);
-        builder.a("Are you sure you want to exit?");
-        builder.a(false);
-        builder.b("Yes", new ExitConfirmListener(this));
-        builder.a("No", new ExitCancelListener(this));
-        builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("Are you sure you want to exit?");
+        builder.setCancelable(false);
+        builder.setPositiveButton("Yes", new ExitConfirmListener(this));
+        builder.setNegativeButton("No", new ExitCancelListener(this));
+        builder.show();
     }
 
     @Override
@@ -639,7 +640,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
     public final void loadBannerAd() {
         // bannerAdView stays null when ads are disabled, and that null is what onDestroy passes
         // on.
-        if (AdsConfig.isAdsEnabled()) {
+        if (AdsConfig.isEnabled()) {
             RelativeLayout adsLayout = (RelativeLayout) findViewById(R.id.layoutBannerAds);
             adsLayout.setVisibility(View.VISIBLE);
             bannerAdView =

@@ -1,0 +1,185 @@
+package com.landanix.photovideomaker.music;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.landanix.photovideomaker.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import unnamed.MusicListFragment;
+import unnamed.MusicPlayer;
+import unnamed.MusicSelector;
+import unnamed.SongInfo;
+
+/** The music picker, with the host's media store holding two songs and a ringtone. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MusicActivityTest {
+
+    /** The host's media store: the audio table, queried as the platform does. */
+    public static class Media extends ContentProvider {
+        static SQLiteDatabase db;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return db.query("audio", projection, selection, args, null, null, order);
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    private ActivityController<MusicActivity> controller;
+    private MusicActivity activity;
+
+    @Before
+    public void setUp() {
+        Media.db = SQLiteDatabase.create(null);
+        Media.db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY, artist TEXT, title TEXT, _data TEXT,"
+                + " duration INTEGER, is_music INTEGER)");
+        Media.db.execSQL("INSERT INTO audio VALUES (7, 'Ann Lee', 'Blue River', '/sdcard/Music/blue.mp3', 3000, 1),"
+                + " (8, 'Bo Tran', 'Autumn Song', '/sdcard/Music/autumn.mp3', 5000, 1),"
+                + " (9, 'Phone', 'Ding', '/sdcard/Ringtones/ding.ogg', 900, 0)");
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/Music/blue.mp3"),
+                new ShadowMediaPlayer.MediaInfo(3000, 0));
+        controller = Robolectric.buildActivity(MusicActivity.class).setup();
+        activity = controller.get();
+        idle();
+    }
+
+    @After
+    public void tearDown() {
+        MusicPlayer.getInstance().stop(activity, true, true);
+    }
+
+    @Test
+    public void listsDeviceSongsAndBundledSongsInTwoTabs() throws Exception {
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("On this device", text(tabs.getTabAt(0).getCustomView(), R.id.tab_title));
+        assertEquals("Bundled songs", text(tabs.getTabAt(1).getCustomView(), R.id.tab_title));
+
+        RecyclerView device = list(SongInfo.TYPE_ONLINE);
+        assertEquals(2, device.getChildCount());
+        assertEquals("Autumn Song", text(device.getChildAt(0), R.id.songTitle));
+        assertEquals("Bo Tran", text(device.getChildAt(0), R.id.songArtist));
+        assertEquals("Blue River", text(device.getChildAt(1), R.id.songTitle));
+
+        tabs.getTabAt(1).select();
+        idle();
+        RecyclerView bundled = list(SongInfo.TYPE_LOCAL);
+        assertEquals(5, bundled.getAdapter().getItemCount());
+        assertEquals("Ngôi sao lẻ loi", text(bundled.getChildAt(2), R.id.songTitle));
+        screen("music-bundled");
+    }
+
+    @Test
+    public void tapPlaysTheSongAndThePlayButtonPausesAndResumes() throws Exception {
+        View blueRiver = list(SongInfo.TYPE_ONLINE).getChildAt(1);
+        blueRiver.performClick();
+        idle();
+        MusicPlayer player = MusicPlayer.getInstance();
+        assertTrue(player.isPlaying());
+        assertEquals("/sdcard/Music/blue.mp3", player.getCurrentSong().getPath());
+        assertEquals("Blue River", text(activity.getWindow().getDecorView(), R.id.txt_playesongname));
+        assertEquals("Ann Lee", text(activity.getWindow().getDecorView(), R.id.txt_songartistname));
+        assertFalse("the pause sign shows", activity.playPauseView.playing);
+        screen("music-playing");
+
+        activity.findViewById(R.id.bottombar_play).performClick();
+        assertFalse(player.isPlaying());
+        assertTrue("the play sign shows", activity.playPauseView.playing);
+
+        activity.findViewById(R.id.bottombar_play).performClick();
+        assertTrue(player.isPlaying());
+        assertFalse(activity.playPauseView.playing);
+
+        // the current song, paused, tapped in the list again: it goes on and the button turns
+        activity.findViewById(R.id.bottombar_play).performClick();
+        blueRiver.performClick();
+        assertTrue(player.isPlaying());
+        assertFalse(activity.playPauseView.playing);
+    }
+
+    @Test
+    public void applyStopsAndReturnsTheSongBackCancels() throws Exception {
+        list(SongInfo.TYPE_ONLINE).getChildAt(1).performClick();
+        SongInfo song = MusicPlayer.getInstance().getCurrentSong();
+        activity.findViewById(R.id.btnApply).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertFalse(MusicPlayer.getInstance().isPlaying());
+        assertSame(song, MusicSelector.getInstance().getSelected());
+
+        MusicActivity second = Robolectric.buildActivity(MusicActivity.class).setup().get();
+        second.findViewById(R.id.imageback).performClick();
+        assertTrue(second.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(second).getResultCode());
+        assertSame(song, MusicSelector.getInstance().getSelected());
+    }
+
+    private RecyclerView list(int type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (((MusicListFragment) fragment).musicType == type) {
+                return ((MusicListFragment) fragment).songList;
+            }
+        }
+        throw new AssertionError("no list of type " + type);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private void screen(String name) throws Exception {
+        idle();
+        View view = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File dir = new File("/tmp/screens-music");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for the Audience Network SDK's banner view (com.facebook.ads.AdView): there is no ad server here,
+// so every load ends in the listener's error (no fill), posted on the main thread; after destroy() nothing is told.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.RelativeLayout;
+
+public class AdView extends RelativeLayout implements Ad {
+    private AdListener listener;
+
+    public AdView(Context context, String placementId) {
+        super(context);
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onError(this, AdError.NO_FILL);
+            }
+        });
+    }
+
+    @Override
+    public void destroy() {
+        listener = null;
+    }
+}

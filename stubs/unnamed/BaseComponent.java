@@ -1,0 +1,5 @@
+// Stand-in for a library's marker interface (BaseSink extends it).
+package unnamed;
+
+public interface BaseComponent {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the play-services platform version checks.
+package unnamed;
+
+import android.os.Build;
+
+public final class PlatformVersion {
+    public static boolean isAtLeastO() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for a future callback interface as used inside an ads SDK.
+package unnamed;
+
+public interface ResultCallback2 {
+    void onSuccess(Object result);
+
+    void onFailure(Throwable error);
+}
