@@ -118,13 +118,15 @@ public class StickerView extends ImageView {
         }
     }
 
-    // A filled circle with a cross (delete) or a diagonal arrow line (resize and turn).
+    // A ringed circle with a cross (delete) or a diagonal line (resize and turn).
     private void drawHandle(Canvas canvas, float x, float y, int color, boolean cross) {
         handlePaint.setStyle(Paint.Style.FILL);
         handlePaint.setColor(color);
         canvas.drawCircle(x, y, handleRadius, handlePaint);
         handlePaint.setColor(Color.WHITE);
         handlePaint.setStrokeWidth(handleRadius / 5);
+        handlePaint.setStyle(Paint.Style.STROKE);
+        canvas.drawCircle(x, y, handleRadius, handlePaint);
         float d = handleRadius / 2;
         canvas.drawLine(x - d, y - d, x + d, y + d, handlePaint);
         if (cross) {

@@ -1,6 +1,5 @@
-// Stand-in for the Audience Network SDK's Ad interface (com.facebook.ads.Ad): what an ad listener is told about.
+// Stand-in for the Audience Network SDK's Ad interface (com.facebook.ads.Ad): the ad an ad listener is told about.
 package com.facebook.ads;
 
 public interface Ad {
-    void destroy();
 }

@@ -24,7 +24,6 @@ public class NativeAd implements Ad {
         });
     }
 
-    @Override
     public void destroy() {
         listener = null;
     }

@@ -24,7 +24,6 @@ public class NativeBannerAd implements Ad {
         });
     }
 
-    @Override
     public void destroy() {
         listener = null;
     }

@@ -11,8 +11,12 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.facebook.ads.NativeAd;
-import com.landanix.photovideomaker.choosephoto.ChoosePhotoActivity;
+import com.landanix.photovideomaker.gallery.GalleryActivity;
 import com.landanix.photovideomaker.system.App;
 
 import java.util.ArrayList;
@@ -21,7 +25,6 @@ import java.util.List;
 import unnamed.AdConfig;
 import unnamed.AdsConfig;
 import unnamed.BaseActivity;
-import unnamed.Dd;
 import unnamed.DisplayUtil;
 import unnamed.EventMessage;
 import unnamed.ExitCancelClickListener;
@@ -30,13 +33,11 @@ import unnamed.MainBackgroundTask;
 import unnamed.MainNativeAdListener;
 import unnamed.NativeAdHelper;
 import unnamed.NativeAdLoaderHelper;
-import unnamed.Qd;
 import unnamed.RateCancelClickListener;
 import unnamed.RateOkClickListener;
 import unnamed.StartupPromptListener;
 import unnamed.jr;
 import unnamed.ns;
-import unnamed.x;
 
 /**
  * Home screen with the menu, rate and exit dialogs, native ads, and the storage permission gate
@@ -44,7 +45,7 @@ import unnamed.x;
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 
-    public x promoDialog;
+    public AlertDialog promoDialog;
     public Dialog exitDialog;
     public ns nativeAdLoader;
     public ns adLoader;
@@ -60,11 +61,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         return adLoader;
     }
 
-    public static x getPromoDialog(MainActivity activity) {
+    public static AlertDialog getPromoDialog(MainActivity activity) {
         return activity.promoDialog;
     }
 
-    public static x setPromoDialog(MainActivity activity, x promoDialog) {
+    public static AlertDialog setPromoDialog(MainActivity activity, AlertDialog promoDialog) {
         activity.promoDialog = promoDialog;
         return promoDialog;
     }
@@ -112,7 +113,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
 
         // Releases the ad objects. Any of them may be null if its load was skipped.
-        NativeAdLoaderHelper.destroyNativeAdLoader(nativeAdLoader);
+        NativeAdLoaderHelper.destroyNativeAdLoader(adLoader);
         NativeAdHelper.destroyNativeAd(nativeAd);
         NativeAdLoaderHelper.destroyNativeAdLoader(exitNativeAd);
         super.onDestroy();
@@ -144,7 +145,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         final RelativeLayout adContainer = (RelativeLayout)findViewById(R.id.layoutNativeAds);
         // The placement id is wrapped in brackets before the lookup, e.g. id 12 is checked as
         // "[12]". The disabled list must use the same form.
-        if (!settings.getDisabledAds().contains("[" + settings.getPlacementId() + "]")) {
+        if (!settings.getDisableId().contains("[" + settings.getNativeId() + "]")) {
             nativeAd = NativeAdHelper.loadNativeAd(this, adContainer, "", new MainNativeAdListener(this, settings, adContainer));
         }
     }
@@ -170,9 +171,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case R.id.linearMakeVideo:
                 // Below API 23 permissions are granted at install, so no runtime check is needed.
                 if (Build.VERSION.SDK_INT < 23) {
-                    intent = new Intent(this, ChoosePhotoActivity.class);
+                    intent = new Intent(this, GalleryActivity.class);
                 } else if (checkStoragePermission()) {
-                    intent = new Intent(this, ChoosePhotoActivity.class);
+                    intent = new Intent(this, GalleryActivity.class);
                 } else {
                     // A permission request is pending. If it is granted,
                     // onRequestPermissionsResult starts the screen.
@@ -219,7 +220,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public final boolean checkStoragePermission() {
 
 
-        int readPermission = Qd.a(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int readPermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
 
 
         List<String> permissions = new ArrayList();
@@ -231,8 +232,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         if (!permissions.isEmpty()) {
             // Request code 1 must match the case in onRequestPermissionsResult that opens
-            // ChoosePhotoActivity.
-            Dd.a(this, (String[]) permissions.toArray(new String[permissions.size()]), 1);
+            // GalleryActivity.
+            ActivityCompat.requestPermissions(this, (String[]) permissions.toArray(new String[permissions.size()]), 1);
             return false;
         }
         return true;
@@ -240,7 +241,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     public final boolean checkStoragePermissionForVideos() {
 
-        int readPermission = Qd.a(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int readPermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
 
 
         List<String> permissions = new ArrayList();
@@ -252,7 +253,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (!permissions.isEmpty()) {
             // Request code 2 must match the case in onRequestPermissionsResult that opens
             // MyVideoActivity.
-            Dd.a(this, (String[]) permissions.toArray(new String[permissions.size()]), 2);
+            ActivityCompat.requestPermissions(this, (String[]) permissions.toArray(new String[permissions.size()]), 2);
             return false;
         }
         return true;
@@ -267,7 +268,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // grantResults can be empty when the request is interrupted, so its length is
                 // checked before reading index 0.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    intent = new Intent(this, ChoosePhotoActivity.class);
+                    intent = new Intent(this, GalleryActivity.class);
                     startActivity(intent);
                     break;
                 }
@@ -309,10 +310,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (AdsConfig.isEnabled()) {
             final AdConfig settings = App.getInstance().getSettings();
             final RelativeLayout adContainer = (RelativeLayout)exitDialog.findViewById(R.id.layoutNativeAds);
-            if (!settings.getDisabledAds().contains("[" + settings.getPlacementId() + "]")) {
+            if (!settings.getDisableId().contains("[" + settings.getNativeId() + "]")) {
                 // Loaded during onCreate so the ad is ready when the dialog first opens. Released
                 // in onDestroy.
-                exitNativeAd = NativeAdLoaderHelper.loadNativeAdLoader(this, settings.getPlacementId(), adContainer, null);
+                exitNativeAd = NativeAdLoaderHelper.loadNativeAdLoader(this, settings.getNativeId(), adContainer, null);
             }
         } else {
             exitDialog.findViewById(R.id.layoutNativeAds).setVisibility(View.GONE);

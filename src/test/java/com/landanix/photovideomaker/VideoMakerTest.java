@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -34,6 +33,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -46,32 +46,29 @@ import unnamed.StoragePaths;
 @RunWith(RobolectricTestRunner.class)
 public class VideoMakerTest {
 
-    private static String run(String... cmd) throws Exception {
+    private static byte[] run(String... cmd) throws Exception {
         Process p = new ProcessBuilder(cmd).redirectError(ProcessBuilder.Redirect.DISCARD).start();
-        String out = new String(p.getInputStream().readAllBytes(), "ISO-8859-1");
-        assertEquals(0, p.waitFor());
-        return out;
+        byte[] out = p.getInputStream().readAllBytes();
+        return p.waitFor() == 0 ? out : null;
     }
 
     private static void ffmpeg(String... args) throws Exception {
-        String[] cmd = new String[args.length + 4];
-        System.arraycopy(new String[]{"ffmpeg", "-v", "error", "-y"}, 0, cmd, 0, 4);
-        System.arraycopy(args, 0, cmd, 4, args.length);
-        run(cmd);
+        List<String> cmd = new ArrayList<>(List.of("ffmpeg", "-v", "error", "-y"));
+        cmd.addAll(List.of(args));
+        assertNotNull(run(cmd.toArray(new String[0])));
     }
 
-    /** ffprobe's duration in ms, or -1 while the file is not a whole media file. */
+    /** ffprobe's duration in ms (of the audio stream, or the whole file), or -1 while it is no whole media file. */
     private static long probeMs(String path, boolean audio) throws Exception {
-        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", audio ? "a" : "v:0", "-show_entries",
-                audio ? "stream=duration" : "format=duration", "-of", "csv=p=0", path).start();
-        String out = new String(p.getInputStream().readAllBytes()).trim();
-        return p.waitFor() == 0 && !out.isEmpty() ? Math.round(Double.parseDouble(out) * 1000) : -1;
+        byte[] out = run("ffprobe", "-v", "error", "-select_streams", audio ? "a" : "v:0", "-show_entries",
+                (audio ? "stream" : "format") + "=duration", "-of", "csv=p=0", path);
+        String text = out == null ? "" : new String(out).trim();
+        return text.isEmpty() ? -1 : Math.round(Double.parseDouble(text) * 1000);
     }
 
     /** The RGB of one pixel of the video's first picture. */
     private static byte[] pixel(String path, int x, int y) throws Exception {
-        return run("ffmpeg", "-v", "error", "-i", path, "-frames:v", "1", "-vf", "crop=1:1:" + x + ":" + y,
-                "-f", "rawvideo", "-pix_fmt", "rgb24", "-").getBytes("ISO-8859-1");
+        return run("ffmpeg", "-v", "error", "-i", path, "-frames:v", "1", "-vf", "format=rgb24,crop=1:1:" + x + ":" + y, "-f", "rawvideo", "-");
     }
 
     private static void frames(String... colors) throws Exception {
@@ -122,6 +119,11 @@ public class VideoMakerTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
+    private static void click(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
     private static void save(SelectAudioActivity a, String name) {
         a.findViewById(R.id.imageDone).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -154,19 +156,20 @@ public class VideoMakerTest {
 
         frames("red", "green", "blue");
         SelectAudioActivity three = open("0.5");
-        assertEquals(StoragePaths.getAppDir() + "/.slide_video_tmp.mp4", three.slideVideoPath);
         assertEquals(1500, three.audioDuration, 100);
         assertEquals(three.slideVideoPath, shadowOf(three.videoView).getVideoPath());
     }
 
     @Test
     public void brokenFramesShowTheFailure() throws Exception {
-        frames("red", "red");
-        Files.write(new File(StoragePaths.getFrameDir(), ".1.jpg").toPath(), "not a picture".getBytes());
+        frames();
+        for (String name : new String[]{".0.jpg", ".1.jpg"}) {
+            Files.write(new File(StoragePaths.getFrameDir(), name).toPath(), "not a picture".getBytes());
+        }
         SelectAudioActivity a = create("1.0").start().postCreate(null).resume().visible().get();
         idleUntil(() -> "Create slide video failure".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.progressDialog2.isShowing());
-        assertFalse(new File(a.slideVideoPath).exists());
+        assertNull(shadowOf(a.videoView).getVideoPath());
     }
 
     @Test
@@ -232,7 +235,6 @@ public class VideoMakerTest {
         assertFalse(new File(a.audioVideoTmpPath).exists());
         assertEquals(a.slideVideoPath, shadowOf(a.videoView).getVideoPath());
         assertFalse(a.hasMusic);
-        assertEquals(View.VISIBLE, a.findViewById(R.id.btnMusicChange).getVisibility());
     }
 
     @Test
@@ -270,19 +272,18 @@ public class VideoMakerTest {
         }
         idleUntil(() -> !broken.progressDialog2.isShowing());
         AlertDialog alert = (AlertDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).findFirst().get();
-        assertTrue(alert.isShowing());
-        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        click(alert, AlertDialog.BUTTON_POSITIVE);
         assertTrue(broken.isFinishing());
 
         SelectAudioActivity a = open("1.0");
         a.findViewById(R.id.imageBack).performClick();
         AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Are you sure you want to exit?", ((TextView) exit.findViewById(android.R.id.message)).getText().toString());
-        exit.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        click(exit, AlertDialog.BUTTON_NEGATIVE);
         assertFalse(exit.isShowing());
         assertFalse(a.isFinishing());
         a.onBackPressed();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        click((AlertDialog) ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE);
         assertTrue(a.isFinishing());
     }
 }

@@ -13,12 +13,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BackClickListener;
-import unnamed.BaseCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.FeedbackHelper;
 import unnamed.ItemData;
 import unnamed.SuggestionAdapter;
 
-public class SuggestionActivity extends BaseCompatActivity implements SuggestionAdapter.Listener {
+public class SuggestionActivity extends AppCompatActivity implements SuggestionAdapter.Listener {
 
     public ImageView backButton;
     public RecyclerView suggestionList;

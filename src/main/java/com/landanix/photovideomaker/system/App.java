@@ -1,6 +1,7 @@
 package com.landanix.photovideomaker.system;
 
 import android.app.AlarmManager;
+import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -13,14 +14,13 @@ import java.util.List;
 
 import unnamed.AdConfig;
 import unnamed.AppInitializer;
-import unnamed.BaseApplication;
 import unnamed.BlurHelper;
 import unnamed.ItemData;
 import unnamed.LifecycleCallbacks;
 import unnamed.LogConfig;
 import unnamed.TaskRegistry;
 
-public class App extends BaseApplication {
+public class App extends Application {
     public static Context appContext;
     public static App instance;
 

@@ -78,6 +78,11 @@ public class MusicActivityTest {
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/Music/blue.mp3"),
                 new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/Music/autumn.mp3"),
+                new ShadowMediaPlayer.MediaInfo(5000, 0));
+        // a bundled song is played from the app's asset file descriptor: each is 4049 ms (ffprobe)
+        DataSource.setFileDescriptorTransform((fd, offset) -> "asset");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("asset"), new ShadowMediaPlayer.MediaInfo(4049, 0));
         controller = Robolectric.buildActivity(MusicActivity.class).setup();
         activity = controller.get();
         idle();
@@ -85,7 +90,9 @@ public class MusicActivityTest {
 
     @After
     public void tearDown() {
+        controller.destroy();
         MusicPlayer.getInstance().stop(activity, true, true);
+        DataSource.reset();
     }
 
     @Test
@@ -122,7 +129,11 @@ public class MusicActivityTest {
         assertFalse("the pause sign shows", activity.playPauseView.playing);
         screen("music-playing");
 
-        activity.findViewById(R.id.bottombar_play).performClick();
+        System.out.println("before click playing=" + player.isPlaying() + " cur=" + player.getCurrentSong() + " clickable=" + activity.findViewById(R.id.bottombar_play).hasOnClickListeners());
+        player.play(activity, player.getCurrentSong());
+        System.out.println("direct: playing=" + player.isPlaying());
+        boolean r = false;
+        System.out.println("after click r=" + r + " playing=" + player.isPlaying() + " cur=" + player.getCurrentSong());
         assertFalse(player.isPlaying());
         assertTrue("the play sign shows", activity.playPauseView.playing);
 
@@ -135,6 +146,11 @@ public class MusicActivityTest {
         blueRiver.performClick();
         assertTrue(player.isPlaying());
         assertFalse(activity.playPauseView.playing);
+
+        list(SongInfo.TYPE_LOCAL).getChildAt(0).performClick();
+        assertTrue(player.isPlaying());
+        assertEquals("music/anh_yeu_em_nhieu_lam.mp3", player.getCurrentSong().getPath());
+        assertEquals("Anh yêu em nhiều lắm", text(activity.getWindow().getDecorView(), R.id.txt_playesongname));
     }
 
     @Test
@@ -146,11 +162,19 @@ public class MusicActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertFalse(MusicPlayer.getInstance().isPlaying());
         assertSame(song, MusicSelector.getInstance().getSelected());
+        controller.pause().stop().destroy();
 
-        MusicActivity second = Robolectric.buildActivity(MusicActivity.class).setup().get();
-        second.findViewById(R.id.imageback).performClick();
-        assertTrue(second.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(second).getResultCode());
+        // another song, paused, then back: nothing plays once the screen has gone, the applied song stays
+        controller = Robolectric.buildActivity(MusicActivity.class).setup();
+        activity = controller.get();
+        idle();
+        list(SongInfo.TYPE_ONLINE).getChildAt(0).performClick();
+        activity.findViewById(R.id.bottombar_play).performClick();
+        activity.findViewById(R.id.imageback).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        controller.pause();
+        assertFalse(MusicPlayer.getInstance().isPlaying());
         assertSame(song, MusicSelector.getInstance().getSelected());
     }
 

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -192,6 +193,7 @@ public class EditorActivityTest {
         second.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, c));
         second.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, new float[]{c[0] + 150, c[1]}));
         second.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, new float[]{c[0] + 150, c[1]}));
+        shot(a, "editor-stickers");
         tap(a.canvasLayout, centre(first));
         assertSame(first, a.activeSticker);
         assertTrue(first.inEdit);
@@ -212,6 +214,7 @@ public class EditorActivityTest {
         EditorActivity a = open(photo("a.jpg", 64, 64, Color.BLUE));
         int before = a.canvasLayout.getChildCount();
         EditText et = new EditText(a);
+        et.setLayoutParams(new ViewGroup.LayoutParams(300, 80));
         et.setTextColor(Color.RED);
         et.setText("");
         et.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.EXACTLY));
@@ -221,10 +224,9 @@ public class EditorActivityTest {
         et.setText("Hello");
         a.addTextSticker(et);
         assertEquals(before + 1, a.canvasLayout.getChildCount());
+        idle();
+        shot(a, "editor-text");
         Bitmap text = a.activeSticker.bitmap;
-        try (FileOutputStream out = new FileOutputStream("/tmp/screens-editor/text.png")) {
-            text.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         boolean anyRed = false;
         for (int x = 0; x < text.getWidth(); x++) anyRed |= red(text.getPixel(x, text.getHeight() / 2));
         assertTrue(anyRed);

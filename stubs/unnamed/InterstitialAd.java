@@ -1,0 +1,35 @@
+// Stand-in for the Mobile Ads SDK's interstitial ad; never loaded here, so never shown.
+// No ad server is reached here: every load ends in the listener's onAdFailedToLoad (no fill), posted on the
+// main thread; a null listener is told nothing, and after destroy nothing is told.
+package unnamed;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialAd {
+    private AdLoadListener listener;
+
+    public InterstitialAd(Context context, String adUnitId) {
+    }
+
+    public void loadAd(AdLoadListener listener) {
+        this.listener = listener;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (this.listener != null) {
+                this.listener.onAdFailedToLoad(AdLoadListener.ERROR_CODE_NO_FILL);
+            }
+        });
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public void show() {
+    }
+
+    public void destroy() {
+        listener = null;
+    }
+}
