@@ -214,6 +214,15 @@ public class HomeTest {
         assertEquals(View.GONE, main.findViewById(R.id.layoutNativeAds).getVisibility());
         loaded.pause().stop().destroy();
 
+        // A banner screen: the same ending, its fallback kept by the screen for onDestroy.
+        ActivityController<DurationActivity> duration = Robolectric.buildActivity(DurationActivity.class).setup();
+        idle();
+        assertNotNull(duration.get().adLoader);
+        assertEquals(View.GONE, duration.get().findViewById(R.id.layoutBannerAds).getVisibility());
+        EventBus.getDefault().post(new EventMessage("DISABLE_ADS"));
+        assertEquals(View.GONE, duration.get().findViewById(R.id.linearAds).getVisibility());
+        duration.pause().stop().destroy();
+
         ActivityController<MainActivity> disabled = home("[banner][native]", false);
         assertNull(disabled.get().nativeAd);
         assertNull(disabled.get().adLoader);
@@ -223,14 +232,5 @@ public class HomeTest {
         EventBus.getDefault().post(new EventMessage("DISABLE_ADS"));
         assertEquals(View.GONE, container.getVisibility());
         disabled.pause().stop().destroy();
-
-        // A banner screen: the same ending, its fallback kept by the screen for onDestroy.
-        ActivityController<DurationActivity> duration = Robolectric.buildActivity(DurationActivity.class).setup();
-        idle();
-        assertNotNull(duration.get().adLoader);
-        assertEquals(View.GONE, duration.get().findViewById(R.id.layoutBannerAds).getVisibility());
-        EventBus.getDefault().post(new EventMessage("DISABLE_ADS"));
-        assertEquals(View.GONE, duration.get().findViewById(R.id.linearAds).getVisibility());
-        duration.pause().stop().destroy();
     }
 }

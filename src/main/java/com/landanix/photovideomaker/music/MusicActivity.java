@@ -153,9 +153,9 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener 
 
     public final void togglePlayback() {
 
-        if (!MusicPlayer.getInstance().isPlaying()) {
-            MusicPlayer.getInstance().resume(MusicPlayer.getInstance().getCurrentSong());
-            playPauseView.animateToPause();
+        if (MusicPlayer.getInstance().isPlaying()) {
+            MusicPlayer.getInstance().play(this, MusicPlayer.getInstance().getCurrentSong());
+            playPauseView.animateToPlay();
         } else {
             MusicPlayer.getInstance().resume(MusicPlayer.getInstance().getCurrentSong());
             playPauseView.animateToPause();

@@ -517,7 +517,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
         // The tag must match, case included, the one used in showTextFragment to find this
         // fragment again.
         transaction.add(R.id.frame_text, this.textFragment, "Text");
-        transaction.hide(this.textFragment);
+        transaction.show(this.textFragment);
         transaction.commit();
     }
 
@@ -526,7 +526,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The tag must match the one used in showBackgroundFragment.
         transaction.add(R.id.frame_background, this.backgroundFragment, "background");
-        transaction.hide(this.backgroundFragment);
+        transaction.show(this.backgroundFragment);
         transaction.commit();
     }
 
@@ -535,7 +535,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The tag must match the one used in showEmojiFragment.
         transaction.add(R.id.frame_emoji, this.emojiFragment, "Emoji");
-        transaction.hide(this.emojiFragment);
+        transaction.show(this.emojiFragment);
         transaction.commit();
     }
 
@@ -544,7 +544,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The tag must match the one used in showFilterFragment.
         transaction.add(R.id.frame_filter, this.filterFragment, "Filter");
-        transaction.hide(this.filterFragment);
+        transaction.show(this.filterFragment);
         transaction.commit();
     }
 

@@ -129,11 +129,7 @@ public class MusicActivityTest {
         assertFalse("the pause sign shows", activity.playPauseView.playing);
         screen("music-playing");
 
-        System.out.println("before click playing=" + player.isPlaying() + " cur=" + player.getCurrentSong() + " clickable=" + activity.findViewById(R.id.bottombar_play).hasOnClickListeners());
-        player.play(activity, player.getCurrentSong());
-        System.out.println("direct: playing=" + player.isPlaying());
-        boolean r = false;
-        System.out.println("after click r=" + r + " playing=" + player.isPlaying() + " cur=" + player.getCurrentSong());
+        activity.findViewById(R.id.bottombar_play).performClick();
         assertFalse(player.isPlaying());
         assertTrue("the play sign shows", activity.playPauseView.playing);
 

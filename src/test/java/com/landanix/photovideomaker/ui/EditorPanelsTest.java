@@ -107,7 +107,9 @@ public class EditorPanelsTest {
         assertEquals(View.VISIBLE, icons.getChildAt(1).findViewById(R.id.viewSelect).getVisibility());
         assertEquals(View.GONE, icons.getChildAt(0).findViewById(R.id.viewSelect).getVisibility());
         click(item(icons, 2));
+        System.out.println("DBG children=" + list.getChildCount() + " h=" + list.getHeight() + " shown=" + list.isShown());
         click(item(list, 1));
+        System.out.println("DBG after click bottom=" + a.bottomLayer.getDrawable());
         waitFor(() -> a.bottomLayer.getDrawable() != null);
         assertEquals(resColour(a.filterFragment.gradientIds[1]), centre(a.bottomLayer.getDrawable()));
         shot(a, "filter");
