@@ -239,9 +239,9 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener 
     public void onPause() {
         super.onPause();
 
-        if (!MusicPlayer.getInstance().isPlaying()) {
-            MusicPlayer.getInstance().resume(MusicPlayer.getInstance().getCurrentSong());
-            playPauseView.animateToPause();
+        if (MusicPlayer.getInstance().isPlaying()) {
+            MusicPlayer.getInstance().play(this, MusicPlayer.getInstance().getCurrentSong());
+            playPauseView.animateToPlay();
         }
     }
 

@@ -110,6 +110,13 @@ public class EditorPanelsTest {
         System.out.println("DBG children=" + list.getChildCount() + " h=" + list.getHeight() + " shown=" + list.isShown());
         click(item(list, 1));
         System.out.println("DBG after click bottom=" + a.bottomLayer.getDrawable());
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        org.robolectric.shadows.ShadowLog.setLoggable("Glide", 2);
+        org.robolectric.shadows.ShadowLog.setLoggable("Engine", 2);
+        org.robolectric.shadows.ShadowLog.setLoggable("DecodeJob", 2);
+        a.loadBackgroundFromId(R.drawable.texture_03);
+        for (int i = 0; i < 100; i++) { SystemClock.sleep(10); shadowOf(Looper.getMainLooper()).idle(); }
+        System.out.println("DBG direct bottom=" + a.bottomLayer.getDrawable());
         waitFor(() -> a.bottomLayer.getDrawable() != null);
         assertEquals(resColour(a.filterFragment.gradientIds[1]), centre(a.bottomLayer.getDrawable()));
         shot(a, "filter");
