@@ -27,21 +27,22 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.Holder> {
     private final int selectedBg;
     private final int bg;
     private final boolean cropImages;
-    private int selected;
+    private final boolean markSelected;
+    private int selected = 0;
 
     /**
      * @param cropImages   whether the pictures fill their square (cropped) rather than fit in it
-     * @param selectFirst  whether the first item starts chosen
+     * @param markSelected whether the chosen item gets the selected background
      */
     public FrameAdapter(SelectAudioActivity activity, int[] drawableIds, OnFrameSelectListener listener, int selectedBg, int bg,
-                        boolean cropImages, boolean selectFirst) {
+                        boolean cropImages, boolean markSelected) {
         this.activity = activity;
         this.drawableIds = drawableIds;
         this.listener = listener;
         this.selectedBg = selectedBg;
         this.bg = bg;
         this.cropImages = cropImages;
-        this.selected = selectFirst ? 0 : -1;
+        this.markSelected = markSelected;
     }
 
     @Override
@@ -53,7 +54,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.Holder> {
     public void onBindViewHolder(Holder holder, int position) {
         holder.image.setScaleType(cropImages ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.FIT_CENTER);
         holder.image.setImageResource(drawableIds[position]);
-        holder.itemView.setBackgroundColor(position == selected ? selectedBg : bg);
+        holder.itemView.setBackgroundColor(markSelected && position == selected ? selectedBg : bg);
         holder.itemView.setOnClickListener(v -> {
             int chosen = holder.getAdapterPosition();
             int previous = selected;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -24,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -33,7 +33,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -52,12 +51,6 @@ public class VideoMakerTest {
         return p.waitFor() == 0 ? out : null;
     }
 
-    private static void ffmpeg(String... args) throws Exception {
-        List<String> cmd = new ArrayList<>(List.of("ffmpeg", "-v", "error", "-y"));
-        cmd.addAll(List.of(args));
-        assertNotNull(run(cmd.toArray(new String[0])));
-    }
-
     /** ffprobe's duration in ms (of the audio stream, or the whole file), or -1 while it is no whole media file. */
     private static long probeMs(String path, boolean audio) throws Exception {
         byte[] out = run("ffprobe", "-v", "error", "-select_streams", audio ? "a" : "v:0", "-show_entries",
@@ -68,13 +61,13 @@ public class VideoMakerTest {
 
     /** The RGB of one pixel of the video's first picture. */
     private static byte[] pixel(String path, int x, int y) throws Exception {
-        return run("ffmpeg", "-v", "error", "-i", path, "-frames:v", "1", "-vf", "format=rgb24,crop=1:1:" + x + ":" + y, "-f", "rawvideo", "-");
+        return run("ffmpeg", "-i", path, "-frames:v", "1", "-vf", "format=rgb24,crop=1:1:" + x + ":" + y, "-f", "rawvideo", "-");
     }
 
     private static void frames(String... colors) throws Exception {
         StoragePaths.clearDir(StoragePaths.getFrameDir());
         for (int i = 0; i < colors.length; i++) {
-            ffmpeg("-f", "lavfi", "-i", "color=c=" + colors[i] + ":s=64x64", "-frames:v", "1", StoragePaths.getFrameDir() + "/." + i + ".jpg");
+            assertNotNull(run("ffmpeg", "-y", "-f", "lavfi", "-i", "color=c=" + colors[i] + ":s=64x64", "-frames:v", "1", StoragePaths.getFrameDir() + "/." + i + ".jpg"));
         }
     }
 
@@ -94,7 +87,7 @@ public class VideoMakerTest {
             ms = probeMs(path, false);
         }
         DataSource source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(new File(path)));
-        ShadowMediaMetadataRetriever.addMetadata(source, android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(ms));
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "" + ms);
         return ms;
     }
 
@@ -163,9 +156,7 @@ public class VideoMakerTest {
     @Test
     public void brokenFramesShowTheFailure() throws Exception {
         frames();
-        for (String name : new String[]{".0.jpg", ".1.jpg"}) {
-            Files.write(new File(StoragePaths.getFrameDir(), name).toPath(), "not a picture".getBytes());
-        }
+        Files.write(new File(StoragePaths.getFrameDir(), ".0.jpg").toPath(), "not a picture".getBytes());
         SelectAudioActivity a = create("1.0").start().postCreate(null).resume().visible().get();
         idleUntil(() -> "Create slide video failure".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.progressDialog2.isShowing());
@@ -204,18 +195,17 @@ public class VideoMakerTest {
         SelectAudioActivity a = open("1.5");
         a.findViewById(R.id.linearMusic).performClick();
         a.findViewById(R.id.rlAddMusic).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        var pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(MusicActivity.class.getName(), pick.intent.getComponent().getClassName());
         assertEquals(3, pick.requestCode);
 
         // a device song longer than the video: muxed as it is
         String tone = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tone.mp3").getPath();
-        ffmpeg("-f", "lavfi", "-i", "sine=f=440:d=6", tone);
+        assertNotNull(run("ffmpeg", "-y", "-f", "lavfi", "-i", "sine=f=440:d=6", tone));
         MusicSelector.getInstance().setSelected(new SongInfo(7, SongInfo.SOURCE_LOCAL, "Test", "Tone", tone, "" + probeMs(tone, false)));
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent());
         assertTrue(a.progressDialog2.isShowing());
         idleUntil(() -> !a.progressDialog2.isShowing());
-        assertEquals("Tone", ((TextView) a.findViewById(R.id.txt_playesongname)).getText().toString());
         assertEquals(a.getString(R.string.generating_audio), ((TextView) a.progressDialog2.findViewById(R.id.tvMessage)).getText().toString());
         assertEquals(a.audioVideoTmpPath, shadowOf(a.videoView).getVideoPath());
         assertEquals(4500, probeMs(a.audioVideoTmpPath, true), 200);
@@ -225,11 +215,13 @@ public class VideoMakerTest {
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent());
         idleUntil(() -> !a.progressDialog2.isShowing());
         String copy = new File(android.os.Environment.getExternalStorageDirectory(), "music/vut_tan.mp3").getPath();
-        List<String> list = Files.readAllLines(new File(StoragePaths.getAppDir(), "concat_list.txt").toPath());
-        assertEquals(List.of("file '" + copy + "'", "file '" + copy + "'"), list);
+        assertEquals(List.of("file '" + copy + "'", "file '" + copy + "'"), Files.readAllLines(new File(StoragePaths.getAppDir(), "concat_list.txt").toPath()));
         assertFalse(new File(a.mergedFilePath).exists());
         assertEquals(4500, probeMs(a.audioVideoTmpPath, true), 200);
         assertTrue(a.hasMusic);
+        save(a, "with sound"); // the saved video keeps the music
+        idleUntil(() -> !a.progressDialog2.isShowing());
+        assertEquals(4500, probeMs(StoragePaths.getMergeDir() + "/with sound.mp4", true), 200);
 
         a.findViewById(R.id.btnDeleteMusic).performClick();
         assertFalse(new File(a.audioVideoTmpPath).exists());

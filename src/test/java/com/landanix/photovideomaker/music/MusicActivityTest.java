@@ -9,10 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -24,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.landanix.photovideomaker.R;
+import com.landanix.photovideomaker.SelectAudioActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,22 +32,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import unnamed.MusicListFragment;
+import unnamed.MusicPickListener;
 import unnamed.MusicPlayer;
 import unnamed.MusicSelector;
 import unnamed.SongInfo;
 
 /** The music picker, with the host's media store holding two songs and a ringtone. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MusicActivityTest {
 
     /** The host's media store: the audio table, queried as the platform does. */
@@ -113,7 +111,6 @@ public class MusicActivityTest {
         RecyclerView bundled = list(SongInfo.TYPE_LOCAL);
         assertEquals(5, bundled.getAdapter().getItemCount());
         assertEquals("Ngôi sao lẻ loi", text(bundled.getChildAt(2), R.id.songTitle));
-        screen("music-bundled");
     }
 
     @Test
@@ -127,7 +124,6 @@ public class MusicActivityTest {
         assertEquals("Blue River", text(activity.getWindow().getDecorView(), R.id.txt_playesongname));
         assertEquals("Ann Lee", text(activity.getWindow().getDecorView(), R.id.txt_songartistname));
         assertFalse("the pause sign shows", activity.playPauseView.playing);
-        screen("music-playing");
 
         activity.findViewById(R.id.bottombar_play).performClick();
         assertFalse(player.isPlaying());
@@ -150,20 +146,9 @@ public class MusicActivityTest {
     }
 
     @Test
-    public void applyStopsAndReturnsTheSongBackCancels() throws Exception {
-        list(SongInfo.TYPE_ONLINE).getChildAt(1).performClick();
-        SongInfo song = MusicPlayer.getInstance().getCurrentSong();
-        activity.findViewById(R.id.btnApply).performClick();
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertFalse(MusicPlayer.getInstance().isPlaying());
-        assertSame(song, MusicSelector.getInstance().getSelected());
-        controller.pause().stop().destroy();
-
-        // another song, paused, then back: nothing plays once the screen has gone, the applied song stays
-        controller = Robolectric.buildActivity(MusicActivity.class).setup();
-        activity = controller.get();
-        idle();
+    public void backCancelsAndApplyHandsTheSongToTheVideoMaker() throws Exception {
+        // a song, paused, then back: nothing plays once the screen has gone, the video keeps its song
+        SongInfo before = MusicSelector.getInstance().getSelected();
         list(SongInfo.TYPE_ONLINE).getChildAt(0).performClick();
         activity.findViewById(R.id.bottombar_play).performClick();
         activity.findViewById(R.id.imageback).performClick();
@@ -171,12 +156,31 @@ public class MusicActivityTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
         controller.pause();
         assertFalse(MusicPlayer.getInstance().isPlaying());
-        assertSame(song, MusicSelector.getInstance().getSelected());
+        assertSame(before, MusicSelector.getInstance().getSelected());
+        controller.stop().destroy();
+
+        // opened by the video maker as the app opens it; a song, then apply
+        Intent start = new Intent(activity, SelectAudioActivity.class).putExtra("duration_val", "1.0");
+        SelectAudioActivity maker = Robolectric.buildActivity(SelectAudioActivity.class, start).create().get();
+        new MusicPickListener(maker).run();
+        ShadowActivity.IntentForResult pick = shadowOf(maker).getNextStartedActivityForResult();
+        controller = Robolectric.buildActivity(MusicActivity.class, pick.intent).setup();
+        activity = controller.get();
+        idle();
+        list(SongInfo.TYPE_ONLINE).getChildAt(1).performClick();
+        assertTrue(MusicPlayer.getInstance().isPlaying());
+        activity.findViewById(R.id.btnApply).performClick();
+        assertTrue(activity.isFinishing());
+        assertFalse(MusicPlayer.getInstance().isPlaying());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        shadowOf(maker).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        assertEquals("Blue River", text(maker.getWindow().getDecorView(), R.id.txt_playesongname));
+        assertEquals("Ann Lee", text(maker.getWindow().getDecorView(), R.id.txt_songartistname));
     }
 
     private RecyclerView list(int type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (((MusicListFragment) fragment).musicType == type) {
+            if (fragment instanceof MusicListFragment && ((MusicListFragment) fragment).musicType == type) {
                 return ((MusicListFragment) fragment).songList;
             }
         }
@@ -189,17 +193,5 @@ public class MusicActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    private void screen(String name) throws Exception {
-        idle();
-        View view = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        File dir = new File("/tmp/screens-music");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

@@ -193,7 +193,6 @@ public class EditorActivityTest {
         second.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, c));
         second.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, new float[]{c[0] + 150, c[1]}));
         second.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, new float[]{c[0] + 150, c[1]}));
-        shot(a, "editor-stickers");
         tap(a.canvasLayout, centre(first));
         assertSame(first, a.activeSticker);
         assertTrue(first.inEdit);
@@ -225,7 +224,6 @@ public class EditorActivityTest {
         a.addTextSticker(et);
         assertEquals(before + 1, a.canvasLayout.getChildCount());
         idle();
-        shot(a, "editor-text");
         Bitmap text = a.activeSticker.bitmap;
         boolean anyRed = false;
         for (int x = 0; x < text.getWidth(); x++) anyRed |= red(text.getPixel(x, text.getHeight() / 2));
@@ -244,7 +242,6 @@ public class EditorActivityTest {
         assertTrue(red(f0.getPixel(180, 180)));
         waitLoaded(a);
         assertEquals("2/2", ((TextView) a.findViewById(R.id.tv_frame_count)).getText().toString());
-        shot(a, "editor-second");
         click(a, R.id.llSave);
         int c = BitmapFactory.decodeFile(StoragePaths.getOutputDir() + "/.1.jpg").getPixel(270, 270);
         assertTrue(Color.blue(c) > 200 && Color.red(c) < 60);

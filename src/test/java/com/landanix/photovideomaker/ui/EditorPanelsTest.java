@@ -10,7 +10,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -62,9 +61,10 @@ public class EditorPanelsTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
     }
 
-    static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            SystemClock.sleep(10);
+    // Glide decodes on its own threads: wait in real time (SystemClock.sleep only moves the fake clock).
+    static void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(done.getAsBoolean());
@@ -107,16 +107,7 @@ public class EditorPanelsTest {
         assertEquals(View.VISIBLE, icons.getChildAt(1).findViewById(R.id.viewSelect).getVisibility());
         assertEquals(View.GONE, icons.getChildAt(0).findViewById(R.id.viewSelect).getVisibility());
         click(item(icons, 2));
-        System.out.println("DBG children=" + list.getChildCount() + " h=" + list.getHeight() + " shown=" + list.isShown());
         click(item(list, 1));
-        System.out.println("DBG after click bottom=" + a.bottomLayer.getDrawable());
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        org.robolectric.shadows.ShadowLog.setLoggable("Glide", 2);
-        org.robolectric.shadows.ShadowLog.setLoggable("Engine", 2);
-        org.robolectric.shadows.ShadowLog.setLoggable("DecodeJob", 2);
-        a.loadBackgroundFromId(R.drawable.texture_03);
-        for (int i = 0; i < 100; i++) { SystemClock.sleep(10); shadowOf(Looper.getMainLooper()).idle(); }
-        System.out.println("DBG direct bottom=" + a.bottomLayer.getDrawable());
         waitFor(() -> a.bottomLayer.getDrawable() != null);
         assertEquals(resColour(a.filterFragment.gradientIds[1]), centre(a.bottomLayer.getDrawable()));
         shot(a, "filter");
@@ -162,7 +153,7 @@ public class EditorPanelsTest {
         int before = a.canvasLayout.getChildCount();
         click(panel.findViewById(R.id.btnAddText));
         assertEquals(before, a.canvasLayout.getChildCount());
-        click(R.id.iv_addtext == 0 ? null : a.findViewById(R.id.iv_addtext));
+        click(a.findViewById(R.id.iv_addtext));
         EditText text = panel.findViewById(R.id.etText);
         text.setText("Hello");
         click(((ViewGroup) panel.findViewById(R.id.colorPicker)).getChildAt(2));
