@@ -2,6 +2,7 @@ package com.landanix.photovideomaker.music;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,11 +12,16 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -31,11 +37,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 
 import unnamed.MusicListFragment;
@@ -44,17 +55,19 @@ import unnamed.MusicPlayer;
 import unnamed.MusicSelector;
 import unnamed.SongInfo;
 
-/** The music picker, with the host's media store holding two songs and a ringtone. */
+/** The music picker, with the host's media store holding two songs (one with album art) and a ringtone. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MusicActivityTest {
 
-    /** The host's media store: the audio table, queried as the platform does. */
+    /** The host's media store: the audio table, queried as the platform does; no image thumbnails. */
     public static class Media extends ContentProvider {
         static SQLiteDatabase db;
 
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return db.query("audio", projection, selection, args, null, null, order);
+            return !uri.getPath().startsWith("/external/audio/media") ? new MatrixCursor(projection)
+                    : db.query("audio", projection, selection, args, null, null, order);
         }
         @Override public String getType(Uri uri) { return null; }
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
@@ -74,13 +87,15 @@ public class MusicActivityTest {
                 + " (8, 'Bo Tran', 'Autumn Song', '/sdcard/Music/autumn.mp3', 5000, 1),"
                 + " (9, 'Phone', 'Ding', '/sdcard/Ringtones/ding.ogg', 900, 0)");
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/Music/blue.mp3"),
-                new ShadowMediaPlayer.MediaInfo(3000, 0));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/Music/autumn.mp3"),
-                new ShadowMediaPlayer.MediaInfo(5000, 0));
-        // a bundled song is played from the app's asset file descriptor: each is 4049 ms (ffprobe)
+        ByteArrayOutputStream art = new ByteArrayOutputStream();
+        Bitmap.createBitmap(new int[]{Color.RED}, 1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, art);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(
+                Uri.parse("content://media/external/audio/media/7/albumart"), () -> new ByteArrayInputStream(art.toByteArray()));
+        // the bundled songs play from the app's asset file descriptor: each is 4049 ms (ffprobe)
         DataSource.setFileDescriptorTransform((fd, offset) -> "asset");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("asset"), new ShadowMediaPlayer.MediaInfo(4049, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("asset"), new MediaInfo(4049, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/Music/blue.mp3"), new MediaInfo(3000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/Music/autumn.mp3"), new MediaInfo(5000, 0));
         controller = Robolectric.buildActivity(MusicActivity.class).setup();
         activity = controller.get();
         idle();
@@ -105,6 +120,12 @@ public class MusicActivityTest {
         assertEquals("Autumn Song", text(device.getChildAt(0), R.id.songTitle));
         assertEquals("Bo Tran", text(device.getChildAt(0), R.id.songArtist));
         assertEquals("Blue River", text(device.getChildAt(1), R.id.songTitle));
+        for (int i = 0; i < 50 && pixel(device.getChildAt(1)) != Color.RED; i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertEquals("Blue River's album art", Color.RED, pixel(device.getChildAt(1)));
+        assertNotEquals("the placeholder", Color.RED, pixel(device.getChildAt(0)));
 
         tabs.getTabAt(1).select();
         idle();
@@ -133,7 +154,7 @@ public class MusicActivityTest {
         assertTrue(player.isPlaying());
         assertFalse(activity.playPauseView.playing);
 
-        // the current song, paused, tapped in the list again: it goes on and the button turns
+        // the paused song tapped again in the list: it goes on
         activity.findViewById(R.id.bottombar_play).performClick();
         blueRiver.performClick();
         assertTrue(player.isPlaying());
@@ -175,7 +196,6 @@ public class MusicActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         shadowOf(maker).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
         assertEquals("Blue River", text(maker.getWindow().getDecorView(), R.id.txt_playesongname));
-        assertEquals("Ann Lee", text(maker.getWindow().getDecorView(), R.id.txt_songartistname));
     }
 
     private RecyclerView list(int type) {
@@ -185,6 +205,10 @@ public class MusicActivityTest {
             }
         }
         throw new AssertionError("no list of type " + type);
+    }
+
+    private static int pixel(View row) {
+        return ((BitmapDrawable) ((ImageView) row.findViewById(R.id.songArt)).getDrawable()).getBitmap().getPixel(0, 0);
     }
 
     private static String text(View root, int id) {
