@@ -8,10 +8,6 @@ public class AdLoader {
         }
     }
 
-    public static void destroyAd(Sr ad) {
-        destroy(ad);
-    }
-
     public static void destroy(InterstitialAd ad) {
         if (ad != null) {
             ad.destroy();

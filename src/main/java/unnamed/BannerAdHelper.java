@@ -18,14 +18,6 @@ public class BannerAdHelper {
         return adView;
     }
 
-    public static AdView showBannerAd(Activity activity, RelativeLayout container, String placementId, AdListener listener) {
-        return load(activity, container, placementId, listener);
-    }
-
-    public static AdView loadBanner(Activity activity, RelativeLayout container, String placementId, AdListener listener) {
-        return load(activity, container, placementId, listener);
-    }
-
     /** The fallback banner of the given ad unit, for the container the listener hides when it fails. */
     public static InterstitialAd loadBanner(Activity activity, String adUnitId, RelativeLayout container, AdLoadListener listener) {
         InterstitialAd ad = new InterstitialAd(activity, adUnitId);
@@ -37,13 +29,5 @@ public class BannerAdHelper {
         if (adView != null) {
             adView.destroy();
         }
-    }
-
-    public static void destroyBannerAd(AdView adView) {
-        destroy(adView);
-    }
-
-    public static void destroyBanner(AdView adView) {
-        destroy(adView);
     }
 }

@@ -44,7 +44,7 @@ public class DurationActivity extends AppCompatActivity {
         if (AdsConfig.isEnabled()) {
             RelativeLayout adContainer = (RelativeLayout)findViewById(R.id.layoutBannerAds);
             // bannerAd stays null when ads are disabled, so onDestroy may receive null here.
-            this.bannerAd = BannerAdHelper.showBannerAd(this, adContainer, "", new DurationBannerAdListener(this, adContainer));
+            this.bannerAd = BannerAdHelper.load(this, adContainer, "", new DurationBannerAdListener(this, adContainer));
         }
     }
 
@@ -73,7 +73,7 @@ public class DurationActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        BannerAdHelper.destroyBannerAd(this.bannerAd);
+        BannerAdHelper.destroy(this.bannerAd);
         AdLoader.destroy(this.adLoader);
         super.onDestroy();
         EventBus.getDefault().unregister(this);

@@ -156,7 +156,9 @@ public class VideoMakerTest {
     @Test
     public void brokenFramesShowTheFailure() throws Exception {
         frames();
-        Files.write(new File(StoragePaths.getFrameDir(), ".0.jpg").toPath(), "not a picture".getBytes());
+        for (String name : new String[]{".0.jpg", ".1.jpg"}) {
+            Files.write(new File(StoragePaths.getFrameDir(), name).toPath(), "not a picture".getBytes());
+        }
         SelectAudioActivity a = create("1.0").start().postCreate(null).resume().visible().get();
         idleUntil(() -> "Create slide video failure".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.progressDialog2.isShowing());

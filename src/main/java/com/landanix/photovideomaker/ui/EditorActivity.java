@@ -112,8 +112,8 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BannerAdHelper.destroyBanner(this.bannerAdView);
-        AdLoader.destroyAd(this.interstitialAd);
+        BannerAdHelper.destroy(this.bannerAdView);
+        AdLoader.destroy(this.interstitialAd);
     }
 
     public final void loadImage(String path) {
@@ -644,7 +644,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
             RelativeLayout adsLayout = (RelativeLayout) findViewById(R.id.layoutBannerAds);
             adsLayout.setVisibility(View.VISIBLE);
             bannerAdView =
-                    BannerAdHelper.loadBanner(this, adsLayout, "", new BannerAdListener(this, adsLayout));
+                    BannerAdHelper.load(this, adsLayout, "", new BannerAdListener(this, adsLayout));
         }
     }
 
