@@ -1,25 +1,11 @@
-// Stand-in for the Mobile Ads SDK's interstitial ad; never loaded here, so never shown.
-// No ad server is reached here: every load ends in the listener's onAdFailedToLoad (no fill), posted on the
-// main thread; a null listener is told nothing, and after destroy nothing is told.
+// Stand-in for the Mobile Ads SDK's interstitial ad; never loaded here (see MobileAd), so never shown.
 package unnamed;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-public class InterstitialAd {
-    private AdLoadListener listener;
-
+public class InterstitialAd extends MobileAd {
     public InterstitialAd(Context context, String adUnitId) {
-    }
-
-    public void loadAd(AdLoadListener listener) {
-        this.listener = listener;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (this.listener != null) {
-                this.listener.onAdFailedToLoad(AdLoadListener.ERROR_CODE_NO_FILL);
-            }
-        });
+        super(context, adUnitId);
     }
 
     public boolean isLoaded() {
@@ -27,9 +13,5 @@ public class InterstitialAd {
     }
 
     public void show() {
-    }
-
-    public void destroy() {
-        listener = null;
     }
 }

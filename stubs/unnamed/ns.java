@@ -1,28 +1,10 @@
-// Stand-in for the native ad loader of the Mobile Ads SDK (obfuscated type).
-// No ad server is reached here: every load ends in the listener's onAdFailedToLoad (no fill), posted on the
-// main thread; a null listener is told nothing, and after destroy nothing is told.
+// Stand-in for the native ad loader of the Mobile Ads SDK (obfuscated type); see MobileAd.
 package unnamed;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-public class ns {
-    private AdLoadListener listener;
-
+public class ns extends MobileAd {
     public ns(Context context, String adUnitId) {
-    }
-
-    public void loadAd(AdLoadListener listener) {
-        this.listener = listener;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (this.listener != null) {
-                this.listener.onAdFailedToLoad(AdLoadListener.ERROR_CODE_NO_FILL);
-            }
-        });
-    }
-
-    public void destroy() {
-        listener = null;
+        super(context, adUnitId);
     }
 }
