@@ -717,15 +717,47 @@ public class SelectAudioActivity extends BaseActivity implements View.OnClickLis
       return TAG;
    }
 
-   public static void dismissProgressDialog(SelectAudioActivity activity) { activity.dismissProgressDialog(); }
-   public static Dialog getProgressDialog(SelectAudioActivity activity) { return activity.progressDialog2; }
-   public static String getSlideVideoPath(SelectAudioActivity activity) { return activity.slideVideoPath; }
-   public static String getMergedFilePath(SelectAudioActivity activity) { return activity.mergedFilePath; }
-   public static String getAudioVideoTmpPath(SelectAudioActivity activity) { return activity.audioVideoTmpPath; }
-   public static String getOutputMp4Path(SelectAudioActivity activity) { return activity.outputMp4Path; }
-   public static void playingVideo(SelectAudioActivity activity, String path) { activity.playVideo(path); }
-   public static void setAudioDuration(SelectAudioActivity activity, long duration) { activity.audioDuration = duration; }
-   public static void setHasMusic(SelectAudioActivity activity, boolean hasMusic) { activity.hasMusic = hasMusic; }
-   public static void setPendingMerge(SelectAudioActivity activity, boolean pendingMerge) { activity.pendingMerge = pendingMerge; }
-   public static void showInterstitialAd(SelectAudioActivity activity, String path) { activity.showInterstitialAd(path); }
+   public static void dismissProgressDialog(SelectAudioActivity activity) {
+      activity.dismissProgressDialog();
+   }
+
+   public static Dialog getProgressDialog(SelectAudioActivity activity) {
+      return activity.progressDialog2;
+   }
+
+   public static String getSlideVideoPath(SelectAudioActivity activity) {
+      return activity.slideVideoPath;
+   }
+
+   public static String getMergedFilePath(SelectAudioActivity activity) {
+      return activity.mergedFilePath;
+   }
+
+   public static String getAudioVideoTmpPath(SelectAudioActivity activity) {
+      return activity.audioVideoTmpPath;
+   }
+
+   public static String getOutputMp4Path(SelectAudioActivity activity) {
+      return activity.outputMp4Path;
+   }
+
+   public static void playingVideo(SelectAudioActivity activity, String path) {
+      activity.playVideo(path);
+   }
+
+   public static void setAudioDuration(SelectAudioActivity activity, long duration) {
+      activity.audioDuration = duration;
+   }
+
+   public static void setHasMusic(SelectAudioActivity activity, boolean hasMusic) {
+      activity.hasMusic = hasMusic;
+   }
+
+   public static void setPendingMerge(SelectAudioActivity activity, boolean pendingMerge) {
+      activity.pendingMerge = pendingMerge;
+   }
+
+   public static void showInterstitialAd(SelectAudioActivity activity, String path) {
+      activity.showInterstitialAd(path);
+   }
 }
