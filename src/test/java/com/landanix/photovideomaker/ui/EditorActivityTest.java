@@ -88,15 +88,6 @@ public class EditorActivityTest {
         return Color.red(c) > 200 && Color.blue(c) < 60 && Color.green(c) < 60;
     }
 
-    static void shot(EditorActivity a, String name) throws Exception {
-        View v = a.getWindow().getDecorView();
-        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
-        new File("/tmp/screens-editor").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("/tmp/screens-editor/" + name + ".png")) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
 
     static void click(EditorActivity a, int id) {
         a.findViewById(id).performClick();
@@ -106,7 +97,6 @@ public class EditorActivityTest {
     @Test
     public void showsFirstPhotoWithToolsOpen() throws Exception {
         EditorActivity a = open(photo("a.jpg", 80, 60, Color.BLUE), photo("b.jpg", 60, 60, Color.GREEN));
-        shot(a, "editor");
         assertEquals("1/2", ((TextView) a.findViewById(R.id.tv_frame_count)).getText().toString());
         assertEquals(7, a.viewFlipper.getDisplayedChild());
         assertEquals(80, a.mainBitmap.getWidth());

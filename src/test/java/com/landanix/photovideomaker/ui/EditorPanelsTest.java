@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -80,15 +79,6 @@ public class EditorPanelsTest {
         return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
     }
 
-    static void shot(EditorActivity a, String name) throws Exception {
-        View v = a.getWindow().getDecorView();
-        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
-        new File("/tmp/screens-panels").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("/tmp/screens-panels/" + name + ".png")) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
 
     static View item(ViewGroup list, int position) {
         return list.getChildAt(position).findViewById(R.id.ivImage);
@@ -110,7 +100,6 @@ public class EditorPanelsTest {
         click(item(list, 1));
         waitFor(() -> a.bottomLayer.getDrawable() != null);
         assertEquals(resColour(a.filterFragment.gradientIds[1]), centre(a.bottomLayer.getDrawable()));
-        shot(a, "filter");
         click(item(list, 0));
         assertNull(a.bottomLayer.getDrawable());
     }
@@ -126,7 +115,6 @@ public class EditorPanelsTest {
         waitFor(() -> Math.abs(Color.red(centre(a.backgroundBlurView.getDrawable())) - Color.red(texture)) < 4);
         assertEquals(Color.green(texture), Color.green(centre(a.backgroundBlurView.getDrawable())), 4);
         assertEquals(View.VISIBLE, list.getChildAt(3).findViewById(R.id.viewSelect).getVisibility());
-        shot(a, "background");
         click(item(list, 0));
         assertSame(a.mainBitmap, ((BitmapDrawable) a.backgroundBlurView.getDrawable()).getBitmap());
     }
@@ -142,7 +130,6 @@ public class EditorPanelsTest {
         assertSame(a.activeSticker, a.canvasLayout.getChildAt(before));
         Bitmap sticker = a.activeSticker.bitmap;
         assertEquals(resColour(R.drawable.emoji_1), sticker.getPixel(sticker.getWidth() / 2, sticker.getHeight() / 2));
-        shot(a, "emoji");
     }
 
     @Test
@@ -158,7 +145,6 @@ public class EditorPanelsTest {
         text.setText("Hello");
         click(((ViewGroup) panel.findViewById(R.id.colorPicker)).getChildAt(2));
         assertEquals(0xFFE53935, text.getCurrentTextColor());
-        shot(a, "text");
         click(panel.findViewById(R.id.btnAddText));
         assertEquals(before + 1, a.canvasLayout.getChildCount());
         Bitmap sticker = a.activeSticker.bitmap;
