@@ -104,8 +104,10 @@ public final class AdRefresher {
      */
     public final void refreshNow() {
         this.paused = false;
-        // Cleared so the following scheduleRefresh is not rejected as a duplicate.
+        // Cleared, and a posted refresh removed, so the following scheduleRefresh is not rejected
+        // as a duplicate and the refresh runs once.
         this.refreshScheduled = false;
+        this.handler.removeCallbacks(this.refreshTask);
         if (this.ad != null) {
             Bundle extras = this.ad.extras;
             if (extras != null) {

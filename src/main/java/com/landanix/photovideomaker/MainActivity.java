@@ -111,6 +111,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (promoDialog != null && promoDialog.isShowing()) {
             promoDialog.dismiss();
         }
+        if (exitDialog != null && exitDialog.isShowing()) {
+            exitDialog.dismiss();
+        }
 
         // Releases the ad objects. Any of them may be null if its load was skipped.
         NativeAdLoaderHelper.destroyNativeAdLoader(adLoader);

@@ -175,6 +175,8 @@ public class MyVideoActivity extends BaseActivity {
     @Override
     public void onMessageEvent(EventMessage event){
         super.onMessageEvent(event);
-        event.message.equals("DISABLE_ADS");
+        if (event.message.equals("DISABLE_ADS")) {
+            findViewById(R.id.native_banner_ad_container).setVisibility(View.GONE);
+        }
     }
 }

@@ -83,6 +83,7 @@ public class PreviewVideoActivity extends BaseActivity implements View.OnClickLi
         if (this.videoView != null && savedPosition > 0) {
             this.videoView.seekTo(this.savedPosition);
             this.videoView.start();
+            this.savedPosition = 0;
         }
         if (this.lifecycleHelper != null) {
             this.lifecycleHelper.c();

@@ -28,6 +28,7 @@ import com.landanix.photovideomaker.videoplayer.UniversalVideoView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 
@@ -318,8 +319,16 @@ public class SelectAudioActivity extends BaseActivity implements View.OnClickLis
     */
    public long readDurationMs(String audioPath) {
       MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-      retriever.setDataSource(this, Uri.fromFile(new File(audioPath)));
-      return Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+      try {
+         retriever.setDataSource(this, Uri.fromFile(new File(audioPath)));
+         return Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+      } finally {
+         try {
+            retriever.release();
+         } catch (IOException e) {
+            e.printStackTrace();
+         }
+      }
    }
 
    public void muxAudioWithVideo(String inputVideoPath, String audioFilePath) {
@@ -341,9 +350,9 @@ public class SelectAudioActivity extends BaseActivity implements View.OnClickLis
       try {
          writer = new PrintWriter(StoragePaths.getAppDir() + "/" + DisplayUtil.LIST_FILE_NAME);
          for (int i = 0; i < clipPaths.size(); i++) {
-            // Writes one line per clip in the form file '<path>'. A path that contains a single
-            // quote would break this quoting.
-            writer.write("file '" + clipPaths.get(i) + "'");
+            // Writes one line per clip in the form file '<path>'; a single quote in the path is
+            // written as '\'' (close, escaped quote, reopen).
+            writer.write("file '" + clipPaths.get(i).replace("'", "'\\''") + "'");
             writer.println();
          }
          writer.flush();
@@ -364,14 +373,15 @@ public class SelectAudioActivity extends BaseActivity implements View.OnClickLis
 
    /**
     * The request code goes to the callback so it can tell which step finished: slide (111), audio
-    * (112), merge (110) or frame (113). A CommandException is only printed, and the callback gets
-    * no result for that step.
+    * (112), merge (110) or frame (113). A CommandException, e.g. while another command runs, is
+    * reported to the callback as that step's failure.
     */
    public final void runCommand(String[] commands, int requestCode) {
       try {
          prefs.execute(commands, new SelectAudioCallback(this, requestCode));
       } catch (CommandException e) {
          e.printStackTrace();
+         new SelectAudioCallback(this, requestCode).onFailure(e.getMessage());
       }
    }
 
@@ -480,7 +490,7 @@ public class SelectAudioActivity extends BaseActivity implements View.OnClickLis
                // getDurationMs() must hold a numeric string in milliseconds.
                long musicDuration = Long.parseLong(songInfo.getDurationMs());
 
-               if (musicDuration >= audioDuration) {
+               if (musicDuration >= audioDuration || musicDuration <= 0) {
                   if (songInfo.sourceType == SongInfo.SOURCE_LOCAL) {
                      muxAudioWithVideo(slideVideoPath, songInfo.getPath());
                   } else {
@@ -624,6 +634,7 @@ public class SelectAudioActivity extends BaseActivity implements View.OnClickLis
       if (videoView != null && savedPosition > 0) {
          videoView.seekTo(savedPosition);
          videoView.start();
+         savedPosition = 0;
       }
    }
 

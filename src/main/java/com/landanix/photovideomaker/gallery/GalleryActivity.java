@@ -312,10 +312,12 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onBackPressed() {
-        // From the album list, the listener is reset and the screen closes. From inside an album,
-        // back only returns to the album list.
+        // From the album list, the listener (set once the albums have loaded) is reset and the
+        // screen closes. From inside an album, back only returns to the album list.
         if (this.showingAlbums) {
-            this.selectionListener.onReset();
+            if (this.selectionListener != null) {
+                this.selectionListener.onReset();
+            }
             super.onBackPressed();
         } else {
             // Going back shows the trailing album-list entry again, so grid positions once more

@@ -71,6 +71,7 @@ public class PlayPauseView extends FrameLayout {
         // Index 0 of the PlayPause styleable; when the attribute is absent, the default true is
         // kept.
         drawBackground = typedArray.getBoolean(0, drawBackground);
+        typedArray.recycle();
     }
 
     // Static access to the private color getter and setter

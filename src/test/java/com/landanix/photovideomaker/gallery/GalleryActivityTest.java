@@ -134,6 +134,8 @@ public class GalleryActivityTest {
         Media.gate = new CountDownLatch(1);
         open();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.progressBar).getVisibility());
+        activity.onBackPressed(); // back while the albums load closes the screen
+        assertTrue(activity.isFinishing());
         Media.gate.countDown();
         waitLoaded();
         assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
