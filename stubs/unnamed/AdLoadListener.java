@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads SDK's AdListener: what a screen's fallback ad (Sr, ns, InterstitialAd, AdRequest)
+// Stand-in for the Mobile Ads SDK's AdListener: what a screen's fallback ad (FallbackBannerAd, NativeAdLoader, InterstitialAd, AdRequest)
 // tells when its load ends. No ad server is reached here, so a load only ever fails with "no fill".
 package unnamed;
 

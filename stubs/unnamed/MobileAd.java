@@ -1,4 +1,4 @@
-// Stand-in for what the Mobile Ads SDK's ad objects share (Sr, ns, AdRequest, InterstitialAd): an ad of one unit id.
+// Stand-in for what the Mobile Ads SDK's ad objects share (FallbackBannerAd, NativeAdLoader, AdRequest, InterstitialAd): an ad of one unit id.
 // No ad server is reached here: every load ends in the listener's onAdFailedToLoad (no fill), posted on the
 // main thread; a null listener is told nothing, and after destroy nothing is told.
 package unnamed;

@@ -2,9 +2,9 @@ package unnamed;
 
 /** Releases a screen's fallback ad; a screen hands in null when it has none. */
 public class AdLoader {
-    public static void destroy(Sr ad) {
+    public static void destroy(FallbackBannerAd ad) {
         if (ad != null) {
-            ad.a();
+            ad.destroy();
         }
     }
 

@@ -36,7 +36,7 @@ public class BannerAdListener extends BaseTask {
         if (config.getDisableId().contains("[" + bannerId + "]")) {
             container.setVisibility(View.GONE);
         } else if (activity instanceof EditorActivity) {
-            EditorActivity.setInterstitialAd((EditorActivity) activity, new Sr(activity, bannerId)).loadAd(this);
+            EditorActivity.setFallbackBannerAd((EditorActivity) activity, new FallbackBannerAd(activity, bannerId)).loadAd(this);
         } else if (activity instanceof GalleryActivity) {
             GalleryActivity.assignAdRequest((GalleryActivity) activity, new AdRequest(activity, bannerId)).loadAd(this);
         } else {

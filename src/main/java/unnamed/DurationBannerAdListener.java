@@ -24,7 +24,7 @@ public class DurationBannerAdListener extends BaseTask {
         if (settings.getDisableId().contains("[" + settings.getBannerId() + "]")) {
             container.setVisibility(View.GONE);
         } else {
-            DurationActivity.setAdLoader(activity, new Sr(activity, settings.getBannerId())).loadAd(this);
+            DurationActivity.setAdLoader(activity, new FallbackBannerAd(activity, settings.getBannerId())).loadAd(this);
         }
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ResultCallbackBinding implements ResultCallback2
+public final class ResultCallbackBinding implements ResultCallback
 {
     public final String key;
     public final Attribute value;
@@ -14,16 +14,16 @@ public final class ResultCallbackBinding implements ResultCallback2
      * The result must be a ValueConsumer; any other type throws ClassCastException.
      */
     @Override
-    public final void onSuccess(Object o)
+    public final void onSuccess(Object result)
     {
-        ((ValueConsumer) o).accept(key, value);
+        ((ValueConsumer) result).accept(key, value);
     }
 
     /**
      * Failures are ignored.
      */
     @Override
-    public final void onFailure(Throwable o)
+    public final void onFailure(Throwable error)
     {
 
     }

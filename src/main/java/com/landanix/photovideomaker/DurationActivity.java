@@ -16,7 +16,7 @@ import unnamed.DurationBackClickListener;
 import unnamed.DurationBannerAdListener;
 import unnamed.EventMessage;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.Sr;
+import unnamed.FallbackBannerAd;
 import org.greenrobot.eventbus.Subscribe;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -31,11 +31,11 @@ public class DurationActivity extends AppCompatActivity {
     public static String[] durations = new String[]{"0.2", "0.5", "0.8", "1.0", "1.5", "2.0", "2.5", "3.0", "3.5", "4.0"};
     public AdView bannerAd;
     public ImageView backImage;
-    public Sr adLoader;
+    public FallbackBannerAd adLoader;
     public GridView durationGrid;
 
     // Accessor used by the listener classes.
-    public static Sr setAdLoader(DurationActivity activity, Sr adLoader) {
+    public static FallbackBannerAd setAdLoader(DurationActivity activity, FallbackBannerAd adLoader) {
         activity.adLoader = adLoader;
         return adLoader;
     }

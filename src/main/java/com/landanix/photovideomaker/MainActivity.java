@@ -36,8 +36,8 @@ import unnamed.NativeAdLoaderHelper;
 import unnamed.RateCancelClickListener;
 import unnamed.RateOkClickListener;
 import unnamed.StartupPromptListener;
-import unnamed.jr;
-import unnamed.ns;
+import unnamed.StartupPrompt;
+import unnamed.NativeAdLoader;
 
 /**
  * Home screen with the menu, rate and exit dialogs, native ads, and the storage permission gate
@@ -47,16 +47,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     public AlertDialog promoDialog;
     public Dialog exitDialog;
-    public ns nativeAdLoader;
-    public ns adLoader;
+    public NativeAdLoader nativeAdLoader;
+    public NativeAdLoader adLoader;
 
     public NativeAd nativeAd;
-    public ns exitNativeAd;
+    public NativeAdLoader exitNativeAd;
 
     public static String EXTRA_IS_FROM_SPLASH = "IS_FROM_SPLASH";
 
     // Accessors used by the listener classes.
-    public static ns setAdLoader(MainActivity activity, ns adLoader) {
+    public static NativeAdLoader setAdLoader(MainActivity activity, NativeAdLoader adLoader) {
         activity.adLoader = adLoader;
         return adLoader;
     }
@@ -326,9 +326,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public final void showStartupPrompt() {
-        jr promptDialog = new jr(this);
-        // The listener is attached before a() is called with no arguments.
-        promptDialog.a(new StartupPromptListener(this));
-        promptDialog.a();
+        StartupPrompt promptDialog = new StartupPrompt(this);
+        // The listener is attached before the prompt shows.
+        promptDialog.setOnShowListener(new StartupPromptListener(this));
+        promptDialog.show();
     }
 }

@@ -27,23 +27,23 @@ import unnamed.NativeAdLoaderHelper;
 import unnamed.NativeBannerAdHelper;
 import unnamed.RecyclerItemClickSupport;
 import unnamed.ScoredItem;
-import unnamed.Sr;
+import unnamed.FallbackBannerAd;
 import unnamed.VideoAdapter;
 import unnamed.VideoItemClickListener;
 import unnamed.VideoListHandler;
-import unnamed.ns;
+import unnamed.NativeAdLoader;
 
 /**
  * Lists saved videos loaded on a background thread, with an optional native banner ad.
  */
 public class MyVideoActivity extends BaseActivity {
     public NativeBannerAd bannerAd;
-    public ns nativeAdLoader;
+    public NativeAdLoader nativeAdLoader;
     public ArrayList<ScoredItem> videos;
     public RecyclerView recyclerView;
     public TextView notFoundText;
     public ImageView backButton;
-    public Sr lifecycleHelper;
+    public FallbackBannerAd lifecycleHelper;
     /**
      * Created with the activity, so messages sent to it refer to this instance.
      */
@@ -56,7 +56,7 @@ public class MyVideoActivity extends BaseActivity {
         return videos;
     }
 
-    public static ns setNativeAdLoader(MyVideoActivity activity, ns nativeAdLoader) {
+    public static NativeAdLoader setNativeAdLoader(MyVideoActivity activity, NativeAdLoader nativeAdLoader) {
         activity.nativeAdLoader = nativeAdLoader;
         return nativeAdLoader;
     }
@@ -93,7 +93,7 @@ public class MyVideoActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         if (lifecycleHelper != null) {
-            lifecycleHelper.c();
+            lifecycleHelper.resume();
         }
     }
 
@@ -102,7 +102,7 @@ public class MyVideoActivity extends BaseActivity {
         // The helper is paused before super.onPause and torn down before super.onDestroy. It may
         // be null.
         if (lifecycleHelper != null) {
-            lifecycleHelper.b();
+            lifecycleHelper.pause();
         }
         super.onPause();
     }
@@ -110,7 +110,7 @@ public class MyVideoActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         if (lifecycleHelper != null) {
-            lifecycleHelper.a();
+            lifecycleHelper.destroy();
         }
         super.onDestroy();
 

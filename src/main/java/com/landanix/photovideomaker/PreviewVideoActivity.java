@@ -22,8 +22,8 @@ import unnamed.EventMessage;
 import unnamed.NativeAdLoaderHelper;
 import unnamed.NativeBannerAdHelper;
 import unnamed.PreviewBannerAdListener;
-import unnamed.Sr;
-import unnamed.ns;
+import unnamed.FallbackBannerAd;
+import unnamed.NativeAdLoader;
 
 /**
  * Plays one video file and shares it, either to a specific app by package prefix or through the
@@ -31,10 +31,10 @@ import unnamed.ns;
  */
 public class PreviewVideoActivity extends BaseActivity implements View.OnClickListener {
     public NativeBannerAd bannerAd;
-    public ns nativeAdLoader;
+    public NativeAdLoader nativeAdLoader;
     public int savedPosition;
     public ImageView backButton;
-    public Sr lifecycleHelper;
+    public FallbackBannerAd lifecycleHelper;
     public ImageView playButton;
     /**
      * The package name is appended at share time to form the full link.
@@ -44,7 +44,7 @@ public class PreviewVideoActivity extends BaseActivity implements View.OnClickLi
     public UniversalVideoView videoView;
 
     // Accessor used by the banner ad listener.
-    public static ns setNativeAdLoader(PreviewVideoActivity activity, ns nativeAdLoader) {
+    public static NativeAdLoader setNativeAdLoader(PreviewVideoActivity activity, NativeAdLoader nativeAdLoader) {
         activity.nativeAdLoader = nativeAdLoader;
         return nativeAdLoader;
     }
@@ -86,13 +86,13 @@ public class PreviewVideoActivity extends BaseActivity implements View.OnClickLi
             this.savedPosition = 0;
         }
         if (this.lifecycleHelper != null) {
-            this.lifecycleHelper.c();
+            this.lifecycleHelper.resume();
         }
     }
 
     public void onPause() {
         if (this.lifecycleHelper != null) {
-            this.lifecycleHelper.b();
+            this.lifecycleHelper.pause();
         }
         super.onPause();
         // The position is saved only if the video was playing when the activity paused.
@@ -109,7 +109,7 @@ public class PreviewVideoActivity extends BaseActivity implements View.OnClickLi
             this.videoView.releasePlayer();
         }
         if (this.lifecycleHelper != null) {
-            this.lifecycleHelper.a();
+            this.lifecycleHelper.destroy();
         }
         super.onDestroy();
         NativeAdLoaderHelper.destroyNativeAdLoader(nativeAdLoader);

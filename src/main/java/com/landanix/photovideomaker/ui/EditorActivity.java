@@ -52,7 +52,7 @@ import unnamed.FilterFragment;
 import unnamed.GestureCallbackListener;
 import unnamed.LoadImageTask;
 import unnamed.Logger;
-import unnamed.Sr;
+import unnamed.FallbackBannerAd;
 import unnamed.StickerClickListener;
 import unnamed.StickerView;
 import unnamed.StoragePaths;
@@ -113,7 +113,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
     public void onDestroy() {
         super.onDestroy();
         BannerAdHelper.destroy(this.bannerAdView);
-        AdLoader.destroy(this.interstitialAd);
+        AdLoader.destroy(this.fallbackBannerAd);
     }
 
     public final void loadImage(String path) {
@@ -635,7 +635,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
 
     public AdView bannerAdView;
 
-    public Sr interstitialAd;
+    public FallbackBannerAd fallbackBannerAd;
 
     public final void loadBannerAd() {
         // bannerAdView stays null when ads are disabled, and that null is what onDestroy passes
@@ -652,9 +652,9 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
      * These static accessors read or write fields of the given activity. Setters return the value
      * they store.
      */
-    public static Sr setInterstitialAd(EditorActivity activity, Sr interstitialAd) {
-        activity.interstitialAd = interstitialAd;
-        return interstitialAd;
+    public static FallbackBannerAd setFallbackBannerAd(EditorActivity activity, FallbackBannerAd fallbackBannerAd) {
+        activity.fallbackBannerAd = fallbackBannerAd;
+        return fallbackBannerAd;
     }
 
     public static Bitmap setMainBitmap(EditorActivity activity, Bitmap bitmap) {

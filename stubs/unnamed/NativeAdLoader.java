@@ -3,8 +3,8 @@ package unnamed;
 
 import android.content.Context;
 
-public class ns extends MobileAd {
-    public ns(Context context, String adUnitId) {
+public class NativeAdLoader extends MobileAd {
+    public NativeAdLoader(Context context, String adUnitId) {
         super(context, adUnitId);
     }
 }
