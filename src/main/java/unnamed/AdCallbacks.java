@@ -10,11 +10,11 @@ import android.os.IInterface;
 public interface AdCallbacks extends IInterface {
     void onBundle(Bundle bundle);
 
-    void onEventWithCode(AdContext adContext, int i);
+    void onEventWithCode(AdContext adContext, int code);
 
     void onEventWithResult(AdContext adContext, AdResult adResult);
 
-    void onStatusWithCode(AdContext adContext, int i);
+    void onStatusWithCode(AdContext adContext, int code);
     void onStarted(AdContext adContext);
 
     void onReady(AdContext adContext);

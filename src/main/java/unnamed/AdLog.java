@@ -9,9 +9,9 @@ public final class AdLog extends LogBase {
         return LogBase.isLoggable(2) && ConfigManager.getInstance().get(ConfigKeys.VERBOSE_LOGGING).booleanValue();
     }
 
-    public static void logVerbose(String str) {
+    public static void logVerbose(String message) {
         if (isEnabled()) {
-            Log.v("Ads", str);
+            Log.v("Ads", message);
         }
     }
 }

@@ -51,9 +51,9 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
         public int resId;
         public int[] values;
 
-        public FilterItem(int resId2, int[] values2) {
-            this.resId = resId2;
-            this.values = values2;
+        public FilterItem(int resId, int[] values) {
+            this.resId = resId;
+            this.values = values;
         }
     }
 

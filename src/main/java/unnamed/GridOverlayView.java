@@ -130,11 +130,11 @@ public class GridOverlayView extends View
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int mOrientation = this.getContext().getResources().getConfiguration().orientation;
+        int orientation = this.getContext().getResources().getConfiguration().orientation;
 
         // Portrait or undefined orientation takes its size from the width spec; landscape takes it
         // from the height spec.
-        if (mOrientation == Configuration.ORIENTATION_PORTRAIT || mOrientation == Configuration.ORIENTATION_UNDEFINED)
+        if (orientation == Configuration.ORIENTATION_PORTRAIT || orientation == Configuration.ORIENTATION_UNDEFINED)
         {
             int width = MeasureSpec.getSize(widthMeasureSpec);
             this.setMeasuredDimension(width, MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY));

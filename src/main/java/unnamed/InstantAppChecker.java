@@ -6,7 +6,7 @@ public class InstantAppChecker {
   public static Boolean cachedResult;
   public static Context appContext;
 
-  public static synchronized boolean isInstantApp2(Context context) {
+  public static synchronized boolean isInstantApp(Context context) {
     Context applicationContext = context.getApplicationContext();
     // The cached answer is reused only for the same application context.
     if (

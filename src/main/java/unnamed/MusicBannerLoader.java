@@ -25,9 +25,9 @@ public class MusicBannerLoader extends BaseTask
         super.loadAd();
 
         AdConfig settings = App.getInstance().getSettings();
-        String disable_id = settings.getDisableId();
+        String disableId = settings.getDisableId();
         // The banner is shown unless its id is listed as "[id]" in the disabled ids.
-        if (!disable_id.contains("[" + settings.getBannerId() + "]"))
+        if (!disableId.contains("[" + settings.getBannerId() + "]"))
         {
             // The cast requires layout to sit in a RelativeLayout; any other parent throws
             // ClassCastException. Margins are cleared before the banner is attached.

@@ -8,9 +8,9 @@ public class TextColorListener implements ColorPicker.OnColorSelectedListener {
     }
 
     @Override
-    public void onColorSelected(int i) {
+    public void onColorSelected(int color) {
         // The text view is invalidated after the color change so it redraws.
-        EditorView.getTextView(this.editor).setTextColor(i);
+        EditorView.getTextView(this.editor).setTextColor(color);
         EditorView.getTextView(this.editor).invalidate();
     }
 }

@@ -12,17 +12,17 @@ import java.lang.ref.WeakReference;
 public class UpdateCheckTask extends AsyncTask<Void, Void, UpdateInfo> {
 
     public WeakReference<Context> contextRef;
-    public Boolean flag;
+    public Boolean force;
     public UpdateSource sourceType;
     public GithubRepo sourceInfo;
     public String url;
     public UpdateListener callback;
-    public UpdaterSettings networkHelper;
+    public UpdaterSettings settings;
     
-    public UpdateCheckTask(Context context, Boolean flag, UpdateSource sourceType, GithubRepo sourceInfo, String url, UpdateListener callback) {
+    public UpdateCheckTask(Context context, Boolean force, UpdateSource sourceType, GithubRepo sourceInfo, String url, UpdateListener callback) {
         this.contextRef = new WeakReference<>(context);
-        this.networkHelper = new UpdaterSettings(context);
-        this.flag = flag;
+        this.settings = new UpdaterSettings(context);
+        this.force = force;
         this.sourceType = sourceType;
         this.sourceInfo = sourceInfo;
         this.url = url;
@@ -91,9 +91,9 @@ public class UpdateCheckTask extends AsyncTask<Void, Void, UpdateInfo> {
         if (context != null) {
             if (callback != null) {
                 if (UpdaterUtils.isNetworkAvailable(context)) {
-                    // When neither flag nor the enabled setting holds, the task is cancelled
+                    // When neither force nor the enabled setting holds, the task is cancelled
                     // without calling the callback.
-                    if (flag || networkHelper.isEnabled()) {
+                    if (force || settings.isEnabled()) {
                         if (sourceType == UpdateSource.GITHUB && !GithubRepo.isValid(sourceInfo)) {
                             callback.onFailed(UpdaterError.GITHUB_USER_REPO_INVALID);
                         } else {

@@ -30,16 +30,16 @@ public class ViewUtils {
 
 
     public static ImageView createImageView(Context context, int leftMargin, int topMargin, int newWidth, int newHeight) {
-        ImageView filterView = new ImageView(context);
+        ImageView imageView = new ImageView(context);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(newWidth, newHeight);
         layoutParams.leftMargin = leftMargin;
         layoutParams.topMargin = topMargin;
         // The margins are applied on top of CENTER gravity, so they shift the view from the
         // center.
         layoutParams.gravity = Gravity.CENTER;
-        filterView.setLayoutParams(layoutParams);
-        filterView.setScaleType(ImageView.ScaleType.FIT_XY);
-        return filterView;
+        imageView.setLayoutParams(layoutParams);
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        return imageView;
     }
 
 

@@ -118,10 +118,10 @@ public class LibPiecesTest {
 
         assertTrue(KotlinVersionKt.currentVersion().matches("\\d+\\.\\d+\\.\\d+"));
 
-        assertFalse(InstantAppChecker.isInstantApp2(context));
+        assertFalse(InstantAppChecker.isInstantApp(context));
         assertSame(context.getApplicationContext(), InstantAppChecker.appContext);
         InstantAppChecker.cachedResult = true; // the kept answer is used for the same context
-        assertTrue(InstantAppChecker.isInstantApp2(context));
+        assertTrue(InstantAppChecker.isInstantApp(context));
 
         for (JobType type : JobType.values()) assertTrue(JobRuntime.isTypeEnabled(type));
         assertTrue(JobRuntime.getExecutor().submit(() -> Thread.currentThread().getName()).get().startsWith("JobExecutor-"));

@@ -83,8 +83,8 @@ import unnamed.NameWatcher;
 public class SelectAudioActivity extends BaseActivity implements View.OnClickListener {
 
    public static final String TAG = SelectAudioActivity.class.getSimpleName();
-   public Dialog progressDialog2;
-   public FFmpegRunner prefs;
+   public Dialog progressDialog;
+   public FFmpegRunner ffmpegRunner;
 
    public String slideVideoPath = null;
    public String mergedFilePath = null;
@@ -136,8 +136,8 @@ public class SelectAudioActivity extends BaseActivity implements View.OnClickLis
       super.onCreate(savedInstanceState);
       setContentView(R.layout.activity_video_maker_main);
 
-      // runCommand depends on prefs, so it must be set before createSlideVideo runs.
-      prefs = FFmpegRunner.getInstance(this.getApplicationContext());
+      // runCommand depends on ffmpegRunner, so it must be set before createSlideVideo runs.
+      ffmpegRunner = FFmpegRunner.getInstance(this.getApplicationContext());
       checkDeviceSupport();
 
       // initViews assigns themeRecyclerView and effectRecyclerView, so it must run before either
@@ -378,7 +378,7 @@ public class SelectAudioActivity extends BaseActivity implements View.OnClickLis
     */
    public final void runCommand(String[] commands, int requestCode) {
       try {
-         prefs.execute(commands, new SelectAudioCallback(this, requestCode));
+         ffmpegRunner.execute(commands, new SelectAudioCallback(this, requestCode));
       } catch (CommandException e) {
          e.printStackTrace();
          new SelectAudioCallback(this, requestCode).onFailure(e.getMessage());
@@ -451,7 +451,7 @@ public class SelectAudioActivity extends BaseActivity implements View.OnClickLis
 
    public void initViews() {
 
-      progressDialog2 = DialogUtil.create(this, getResources().getString(R.string.generating_video));
+      progressDialog = DialogUtil.create(this, getResources().getString(R.string.generating_video));
       themeRecyclerView = findViewById(R.id.recyclerViewTheme);
       effectRecyclerView = findViewById(R.id.recyclerViewEffect);
       videoBorderView = findViewById(R.id.iv_video_border);
@@ -706,8 +706,8 @@ public class SelectAudioActivity extends BaseActivity implements View.OnClickLis
    }
 
    public final void dismissProgressDialog() {
-      if (progressDialog2 != null && progressDialog2.isShowing()) {
-         progressDialog2.dismiss();
+      if (progressDialog != null && progressDialog.isShowing()) {
+         progressDialog.dismiss();
       }
    }
 
@@ -733,7 +733,7 @@ public class SelectAudioActivity extends BaseActivity implements View.OnClickLis
    }
 
    public static Dialog getProgressDialog(SelectAudioActivity activity) {
-      return activity.progressDialog2;
+      return activity.progressDialog;
    }
 
    public static String getSlideVideoPath(SelectAudioActivity activity) {

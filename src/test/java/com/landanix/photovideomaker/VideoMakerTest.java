@@ -142,8 +142,8 @@ public class VideoMakerTest {
         frames("blue");
         SelectAudioActivity one = open("2.0");
         assertEquals(2000, one.audioDuration, 100);
-        assertTrue(ShadowDialog.getShownDialogs().contains(one.progressDialog2));
-        assertFalse(one.progressDialog2.isShowing());
+        assertTrue(ShadowDialog.getShownDialogs().contains(one.progressDialog));
+        assertFalse(one.progressDialog.isShowing());
         assertEquals(one.slideVideoPath, shadowOf(one.videoView).getVideoPath());
         assertTrue(one.videoView.isPlaying());
 
@@ -161,7 +161,7 @@ public class VideoMakerTest {
         }
         SelectAudioActivity a = create("1.0").start().postCreate(null).resume().visible().get();
         idleUntil(() -> "Create slide video failure".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(a.progressDialog2.isShowing());
+        assertFalse(a.progressDialog.isShowing());
         assertNull(shadowOf(a.videoView).getVideoPath());
     }
 
@@ -206,23 +206,23 @@ public class VideoMakerTest {
         assertNotNull(run("ffmpeg", "-y", "-f", "lavfi", "-i", "sine=f=440:d=6", tone));
         MusicSelector.getInstance().setSelected(new SongInfo(7, SongInfo.SOURCE_LOCAL, "Test", "Tone", tone, "" + probeMs(tone, false)));
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent());
-        assertTrue(a.progressDialog2.isShowing());
-        idleUntil(() -> !a.progressDialog2.isShowing());
-        assertEquals(a.getString(R.string.generating_audio), ((TextView) a.progressDialog2.findViewById(R.id.tvMessage)).getText().toString());
+        assertTrue(a.progressDialog.isShowing());
+        idleUntil(() -> !a.progressDialog.isShowing());
+        assertEquals(a.getString(R.string.generating_audio), ((TextView) a.progressDialog.findViewById(R.id.tvMessage)).getText().toString());
         assertEquals(a.audioVideoTmpPath, shadowOf(a.videoView).getVideoPath());
         assertEquals(4500, probeMs(a.audioVideoTmpPath, true), 200);
 
         // a bundled song shorter than the video: copied out, repeated, concatenated, then muxed
         MusicSelector.getInstance().setSelected(new SongInfo(5, SongInfo.TYPE_LOCAL, "A", "Bundled", "music/vut_tan.mp3", "4049"));
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent());
-        idleUntil(() -> !a.progressDialog2.isShowing());
+        idleUntil(() -> !a.progressDialog.isShowing());
         String copy = new File(android.os.Environment.getExternalStorageDirectory(), "music/vut_tan.mp3").getPath();
         assertEquals(List.of("file '" + copy + "'", "file '" + copy + "'"), Files.readAllLines(new File(StoragePaths.getAppDir(), "concat_list.txt").toPath()));
         assertFalse(new File(a.mergedFilePath).exists());
         assertEquals(4500, probeMs(a.audioVideoTmpPath, true), 200);
         assertTrue(a.hasMusic);
         save(a, "with sound"); // the saved video keeps the music
-        idleUntil(() -> !a.progressDialog2.isShowing());
+        idleUntil(() -> !a.progressDialog.isShowing());
         assertEquals(4500, probeMs(StoragePaths.getMergeDir() + "/with sound.mp4", true), 200);
 
         a.findViewById(R.id.btnDeleteMusic).performClick();
@@ -264,7 +264,7 @@ public class VideoMakerTest {
         } finally {
             FFmpegRunner.binary = "/usr/bin/ffmpeg";
         }
-        idleUntil(() -> !broken.progressDialog2.isShowing());
+        idleUntil(() -> !broken.progressDialog.isShowing());
         AlertDialog alert = (AlertDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).findFirst().get();
         click(alert, AlertDialog.BUTTON_POSITIVE);
         assertTrue(broken.isFinishing());

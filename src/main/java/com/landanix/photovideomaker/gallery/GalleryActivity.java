@@ -332,16 +332,16 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onItemClick(final AdapterView<?> adapterView, final View view, final int i, final long id) {
+    public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
         if (this.showingAlbums) {
-            // In album mode, position i is an album-list entry, and those entries share the order
+            // In album mode, the position is an album-list entry, and those entries share the order
             // of albums.
-            this.photoAdapter.photos = this.albums.get(i).photos;
+            this.photoAdapter.photos = this.albums.get(position).photos;
             this.photoAdapter.notifyDataSetChanged();
             this.gridView.smoothScrollToPosition(0);
             this.showingAlbums = false;
-            this.currentAlbumIndex = i;
-            this.headerText.setText(this.albums.get(i).name);
+            this.currentAlbumIndex = position;
+            this.headerText.setText(this.albums.get(position).name);
         } else {
             // The cap counts footer items, which match selectedIds one to one, so at most 20
             // entries can be passed on.
@@ -360,9 +360,9 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
             // Get footer item's imageview view
             ImageView photoImageView = (ImageView) footerItem.findViewById(R.id.imageView);
             // Record selected photo's id
-            int photoId = this.albums.get(this.currentAlbumIndex).photoIds.get(i);
+            int photoId = this.albums.get(this.currentAlbumIndex).photoIds.get(position);
             this.selectedIds.add(photoId);
-            this.selectedOrientations.add(this.albums.get(this.currentAlbumIndex).orientations.get(i));
+            this.selectedOrientations.add(this.albums.get(this.currentAlbumIndex).orientations.get(position));
             String imagePath = StoragePaths.getPath(this, Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Long.toString(photoId)));
             RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(imagePath);
             requestBuilder.apply(
@@ -375,9 +375,9 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
             // Update the image count on footer button
             this.footerCountButton.setText("" + this.selectedContainer.getChildCount());
             // Update photo's selected count
-            this.photoAdapter.photos.get(i).selectedCount++;
+            this.photoAdapter.photos.get(position).selectedCount++;
             TextView countText = (TextView) view.findViewById(R.id.textViewSelectedItemCount);
-            countText.setText("" + this.photoAdapter.photos.get(i).selectedCount);
+            countText.setText("" + this.photoAdapter.photos.get(position).selectedCount);
             if (countText.getVisibility() == View.INVISIBLE) {
                 countText.setVisibility(View.VISIBLE);
             }
@@ -506,17 +506,17 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
             t.show();
         } else {
             // Convert List<Integer> to a long array
-            long[] intARray = new long[len];
+            long[] photoIdArray = new long[len];
             // Both arrays keep the selection order and have the same length, so index k of each
             // describes the same pick.
             for (int i = 0; i < len; i++) {
-                intARray[i] = this.selectedIds.get(i);
+                photoIdArray[i] = this.selectedIds.get(i);
             }
             int[] orientationsArray = new int[len];
             for (int i = 0; i < len; i++) {
                 orientationsArray[i] = this.selectedOrientations.get(i);
             }
-            this.selectionListener.onPhotosSelected(intARray, orientationsArray, allowEdit);
+            this.selectionListener.onPhotosSelected(photoIdArray, orientationsArray, allowEdit);
         }
     }
 

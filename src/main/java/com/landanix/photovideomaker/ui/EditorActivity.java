@@ -253,16 +253,16 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
             // bitmap from its top-left corner.
             et.layout(0, 0, et.getWidth(), et.getHeight());
             et.draw(canvas);
-            StickerView imageViewAnim = new StickerView(this, false);
-            imageViewAnim.setBitmap(BitmapUtils.resizeBitmap(bitmap, 1), ViewUtils.getStickerSize(this));
+            StickerView textSticker = new StickerView(this, false);
+            textSticker.setBitmap(BitmapUtils.resizeBitmap(bitmap, 1), ViewUtils.getStickerSize(this));
             final RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-            this.canvasLayout.addView(imageViewAnim, lParams);
+            this.canvasLayout.addView(textSticker, lParams);
             // Keeps the full-size rendered bitmap alongside the sticker, which itself receives the
             // resized copy.
-            final ViewBitmapPair viewBitmapPair = new ViewBitmapPair(imageViewAnim, bitmap);
-            setActiveStickerView(imageViewAnim);
-            imageViewAnim.setOperationListener(new TextStickerListener(this, viewBitmapPair, lParams));
+            final ViewBitmapPair viewBitmapPair = new ViewBitmapPair(textSticker, bitmap);
+            setActiveStickerView(textSticker);
+            textSticker.setOperationListener(new TextStickerListener(this, viewBitmapPair, lParams));
         }
     }
 
@@ -453,9 +453,9 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
         if (resId == -1) {
             this.backgroundBlurView.setImageBitmap(this.mainBitmap);
         } else {
-            RequestBuilder<Bitmap> reqBuilder1concreteb = Glide.with(this).asBitmap();
-            reqBuilder1concreteb.load(Integer.valueOf(resId));
-            reqBuilder1concreteb.into(new BlurBackgroundTarget(this));
+            RequestBuilder<Bitmap> request = Glide.with(this).asBitmap();
+            request.load(Integer.valueOf(resId));
+            request.into(new BlurBackgroundTarget(this));
         }
     }
 
@@ -603,9 +603,9 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
     }
 
     public void loadBackgroundFromId(int id) {
-        RequestBuilder<Bitmap> reqBuilder1concreteb = Glide.with(this).asBitmap();
-        reqBuilder1concreteb.load(Integer.valueOf(id));
-        reqBuilder1concreteb.into(new BackgroundImageTarget(this));
+        RequestBuilder<Bitmap> request = Glide.with(this).asBitmap();
+        request.load(Integer.valueOf(id));
+        request.into(new BackgroundImageTarget(this));
     }
 
     @Override
