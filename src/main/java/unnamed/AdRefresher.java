@@ -31,7 +31,7 @@ public final class AdRefresher {
         this.refreshDelay = 0L;
         this.handler = handler;
         // The host is held weakly so a pending refresh does not keep it reachable.
-        WeakReference reference = new WeakReference<>(adHost);
+        WeakReference<AdHost> reference = new WeakReference<>(adHost);
         this.refreshTask = new RefreshRunnable(this, reference);
     }
 
@@ -67,8 +67,7 @@ public final class AdRefresher {
             this.refreshScheduled = true;
             this.refreshDelay = delayMillis;
             if (!this.paused) {
-                StringBuilder message = (new StringBuilder(65)).append("Scheduling ad refresh ").append(delayMillis).append(" milliseconds from now.");
-                LogBase.info(message.toString());
+                LogBase.info("Scheduling ad refresh " + delayMillis + " milliseconds from now.");
                 this.handler.postDelayed(this.refreshTask, delayMillis);
             }
 

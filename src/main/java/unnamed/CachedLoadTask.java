@@ -19,7 +19,7 @@ public final class CachedLoadTask implements Callable {
         AdResponse response;
 
      // Check if we have a cached response
-        CacheEntry entry = (CacheEntry) CacheOwner.getCache(owner).get(this.context);
+        CacheEntry entry = CacheOwner.getCache(owner).get(this.context);
         // The cached entry is reused only if it is no older than CACHE_MAX_AGE and reuse is
         // enabled. Its response seeds the fetch.
         if (entry != null && !(entry.timestamp + ConfigManager.getInstance().get(ConfigKeys.CACHE_MAX_AGE).longValue() < Clock.getInstance().now()) && ConfigManager.getInstance().get(ConfigKeys.CACHE_REUSE_ENABLED).booleanValue()) {

@@ -36,7 +36,7 @@ public final class CountingInputStream extends FilterInputStream {
         // counted.
         int readCount = super.read(buffer, off, len);
         if (readCount != -1) {
-            this.bytesRead += (long) readCount;
+            this.bytesRead += readCount;
         }
         return readCount;
     }

@@ -48,15 +48,13 @@ public final class DateTypeAdapter extends TypeAdapter<Date> {
 			return;
 		}
 		synchronized (localFormat) {
-			String dateFormatAsString = enUsFormat.format(value);
-			out.value(dateFormatAsString);
+			out.value(enUsFormat.format(value));
 		}
 	}
 
 
 	@Override
 	public String toString() {
-		DateFormat defaultFormat = localFormat;
-		return "DefaultDateTypeAdapter(" + defaultFormat.getClass().getSimpleName() + ")";
+		return "DefaultDateTypeAdapter(" + localFormat.getClass().getSimpleName() + ")";
 	}
 }

@@ -141,9 +141,8 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
     }
 
     public final void loadFilterItems() {
-        ArrayList<FilterItem> arrayList = new ArrayList<>();
-        this.filterItems = arrayList;
-        arrayList.add(new FilterItem(R.drawable.overlay_thumb, this.overlayIds));
+        this.filterItems = new ArrayList<>();
+        this.filterItems.add(new FilterItem(R.drawable.overlay_thumb, this.overlayIds));
         this.filterItems.add(new FilterItem(R.drawable.texture_thumb, this.textureIds));
         this.filterItems.add(new FilterItem(R.drawable.grap_thumb, this.gradientIds));
     }
@@ -153,9 +152,9 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
         this.iconContainer.removeAllViews();
         for (int i = 0; i < this.filterItems.size(); i++) {
             // With a null parent, the layout params on the item's root are not applied.
-            View mainView = LayoutInflater.from(getContext()).inflate(R.layout.item_background_parent, (ViewGroup) null);
-            CircleImageView iconImageView = (CircleImageView) mainView.findViewById(R.id.ivImage);
-            ImageView selectedView = (ImageView) mainView.findViewById(R.id.viewSelect);
+            View mainView = LayoutInflater.from(getContext()).inflate(R.layout.item_background_parent, null);
+            CircleImageView iconImageView = mainView.findViewById(R.id.ivImage);
+            ImageView selectedView = mainView.findViewById(R.id.viewSelect);
             // Each item view's id equals its index, so ids 0..n-1 line up with filterItems
             // positions.
             mainView.setId(i);

@@ -39,7 +39,7 @@ public class MusicListFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        songList = (RecyclerView) view.findViewById(R.id.listSongs);
+        songList = view.findViewById(R.id.listSongs);
         adapter = new SongAdapter(getActivity(), null);
         // A span count of 1 gives a single-column list.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 1);

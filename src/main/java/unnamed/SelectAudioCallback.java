@@ -71,11 +71,11 @@ public class SelectAudioCallback extends FfmpegResponseHandler {
         switch (requestCode) {
             case 111:
             case 113:
-                messageView = (TextView) SelectAudioActivity.getProgressDialog(activity).findViewById(R.id.tvMessage);
+                messageView = SelectAudioActivity.getProgressDialog(activity).findViewById(R.id.tvMessage);
                 text = activity.getString(R.string.generating_video);
                 break;
             case 112:
-                messageView = (TextView) SelectAudioActivity.getProgressDialog(activity).findViewById(R.id.tvMessage);
+                messageView = SelectAudioActivity.getProgressDialog(activity).findViewById(R.id.tvMessage);
                 text = activity.getString(R.string.generating_audio);
                 break;
             default:

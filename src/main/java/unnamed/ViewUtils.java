@@ -51,7 +51,7 @@ public class ViewUtils {
     public static String formatTime(long durationMs) {
         long seconds = (durationMs / 1000) % 60;
         long minutes = (durationMs / 60000) % 60;
-        return new StringBuilder().append(minutes == 0 ? "0" : minutes < 10 ? String.valueOf("" + minutes) : String.valueOf(minutes)).append(":").append(seconds == 0 ? "00" : seconds < 10 ? String.valueOf("0" + seconds) : String.valueOf(seconds)).toString();
+        return new StringBuilder().append(minutes == 0 ? "0" : minutes < 10 ? String.valueOf(minutes) : String.valueOf(minutes)).append(":").append(seconds == 0 ? "00" : seconds < 10 ? "0" + seconds : String.valueOf(seconds)).toString();
     }
 
     /**

@@ -42,7 +42,7 @@ public class DurationActivity extends AppCompatActivity {
 
     public final void loadBannerAd() {
         if (AdsConfig.isEnabled()) {
-            RelativeLayout adContainer = (RelativeLayout)findViewById(R.id.layoutBannerAds);
+            RelativeLayout adContainer = findViewById(R.id.layoutBannerAds);
             // bannerAd stays null when ads are disabled, so onDestroy may receive null here.
             this.bannerAd = BannerAdHelper.load(this, adContainer, "", new DurationBannerAdListener(this, adContainer));
         }
@@ -55,9 +55,9 @@ public class DurationActivity extends AppCompatActivity {
         setContentView(R.layout.activity_duration);
         // Paired with EventBus.getDefault().unregister(this) in onDestroy. Keep both calls or neither.
         EventBus.getDefault().register(this);
-        this.backImage = (ImageView) findViewById(R.id.imageBack);
+        this.backImage = findViewById(R.id.imageBack);
         this.backImage.setOnClickListener(new DurationBackClickListener(this));
-        this.durationGrid = (GridView) findViewById(R.id.listDuration);
+        this.durationGrid = findViewById(R.id.listDuration);
         this.durationGrid.setAdapter(new DurationAdapter(this, durations));
         loadBannerAd();
     }

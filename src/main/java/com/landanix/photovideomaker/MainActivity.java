@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     public final void loadNativeAd() {
         final AdConfig settings = App.getInstance().getSettings();
-        final RelativeLayout adContainer = (RelativeLayout)findViewById(R.id.layoutNativeAds);
+        final RelativeLayout adContainer = findViewById(R.id.layoutNativeAds);
         // The placement id is wrapped in brackets before the lookup, e.g. id 12 is checked as
         // "[12]". The disabled list must use the same form.
         if (!settings.getDisableId().contains("[" + settings.getNativeId() + "]")) {
@@ -226,7 +226,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         int readPermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
 
 
-        List<String> permissions = new ArrayList();
+        List<String> permissions = new ArrayList<>();
 
         // 0 is PackageManager.PERMISSION_GRANTED. Any other value triggers a request.
         if (readPermission != 0) {
@@ -236,7 +236,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (!permissions.isEmpty()) {
             // Request code 1 must match the case in onRequestPermissionsResult that opens
             // GalleryActivity.
-            ActivityCompat.requestPermissions(this, (String[]) permissions.toArray(new String[permissions.size()]), 1);
+            ActivityCompat.requestPermissions(this, permissions.toArray(new String[permissions.size()]), 1);
             return false;
         }
         return true;
@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         int readPermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
 
 
-        List<String> permissions = new ArrayList();
+        List<String> permissions = new ArrayList<>();
 
         if (readPermission != 0) {
             permissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
@@ -256,7 +256,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (!permissions.isEmpty()) {
             // Request code 2 must match the case in onRequestPermissionsResult that opens
             // MyVideoActivity.
-            ActivityCompat.requestPermissions(this, (String[]) permissions.toArray(new String[permissions.size()]), 2);
+            ActivityCompat.requestPermissions(this, permissions.toArray(new String[permissions.size()]), 2);
             return false;
         }
         return true;
@@ -296,9 +296,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         dialog.getWindow().requestFeature(1);
         dialog.setContentView(R.layout.custom_dialog_rate);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        RelativeLayout btnCancel = (RelativeLayout) dialog.findViewById(R.id.btnCancel);
-        RelativeLayout btnOk = (RelativeLayout) dialog.findViewById(R.id.btnOk);
-        RatingBar ratingBar = (RatingBar) dialog.findViewById(R.id.ratingBar);
+        RelativeLayout btnCancel = dialog.findViewById(R.id.btnCancel);
+        RelativeLayout btnOk = dialog.findViewById(R.id.btnOk);
+        RatingBar ratingBar = dialog.findViewById(R.id.ratingBar);
         btnCancel.setOnClickListener(new RateCancelClickListener(this, dialog));
         btnOk.setOnClickListener(new RateOkClickListener(this, ratingBar, dialog));
         dialog.show();
@@ -312,7 +312,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         exitDialog.getWindow().setLayout(-1, -2);
         if (AdsConfig.isEnabled()) {
             final AdConfig settings = App.getInstance().getSettings();
-            final RelativeLayout adContainer = (RelativeLayout)exitDialog.findViewById(R.id.layoutNativeAds);
+            final RelativeLayout adContainer = exitDialog.findViewById(R.id.layoutNativeAds);
             if (!settings.getDisableId().contains("[" + settings.getNativeId() + "]")) {
                 // Loaded during onCreate so the ad is ready when the dialog first opens. Released
                 // in onDestroy.

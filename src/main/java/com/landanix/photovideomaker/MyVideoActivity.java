@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
 
 import java.util.ArrayList;
@@ -81,8 +80,8 @@ public class MyVideoActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_video);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        notFoundText = (TextView) findViewById(R.id.textNotFound);
+        recyclerView = findViewById(R.id.recycler_view);
+        notFoundText = findViewById(R.id.textNotFound);
         // Runs off the UI thread. videos stays null until it is filled, and setupVideoList treats
         // null as empty.
         loadVideos();
@@ -128,7 +127,7 @@ public class MyVideoActivity extends BaseActivity {
     public final void loadBannerAd() {
        if (AdsConfig.isEnabled()) {
           this.findViewById(R.id.native_banner_ad_container).setVisibility(View.VISIBLE);
-          this.bannerAd = NativeBannerAdHelper.loadNativeBannerAd(this, (NativeAdLayout) this.findViewById(R.id.native_banner_ad_container), "", new MyVideoBannerAdListener(this));
+          this.bannerAd = NativeBannerAdHelper.loadNativeBannerAd(this, this.findViewById(R.id.native_banner_ad_container), "", new MyVideoBannerAdListener(this));
        }
     }
 
@@ -151,7 +150,7 @@ public class MyVideoActivity extends BaseActivity {
         recyclerView.setAdapter(mAdapter);
         // Can run again on refresh, and each call reattaches the click listeners.
         RecyclerItemClickSupport.attach(recyclerView).setListener(new VideoItemClickListener(this));
-        backButton = (ImageView) findViewById(R.id.ivBack);
+        backButton = findViewById(R.id.ivBack);
         backButton.setOnClickListener(new MyVideoBackClickListener(this));
     }
 
@@ -164,10 +163,10 @@ public class MyVideoActivity extends BaseActivity {
 
     public final void openVideoPreview(int position) {
         // position must be a valid index into videos, or get throws.
-        Logger.debug(TAG, "path = " + ((ScoredItem) videos.get(position)).getPath());
+        Logger.debug(TAG, "path = " + videos.get(position).getPath());
         Intent intent = new Intent(this, PreviewVideoActivity.class);
         // These extra keys must match the ones PreviewVideoActivity reads.
-        intent.putExtra("extra.video.entity", ((ScoredItem) videos.get(position)).getPath());
+        intent.putExtra("extra.video.entity", videos.get(position).getPath());
         intent.putExtra("IS_MY_VIDEO", true);
         startActivity(intent);
     }

@@ -9,7 +9,6 @@ import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 
-import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
 import com.landanix.photovideomaker.videoplayer.UniversalMediaController;
 import com.landanix.photovideomaker.videoplayer.UniversalVideoView;
@@ -69,9 +68,9 @@ public class PreviewVideoActivity extends BaseActivity implements View.OnClickLi
         findViewById(R.id.btnShareWhatsApp).setOnClickListener(this);
         findViewById(R.id.btnShareYoutube).setOnClickListener(this);
         findViewById(R.id.btnShareMore).setOnClickListener(this);
-        this.backButton = (ImageView) findViewById(R.id.imageBack);
+        this.backButton = findViewById(R.id.imageBack);
         this.backButton.setOnClickListener(this);
-        this.playButton = (ImageView) findViewById(R.id.ivPlayPreView);
+        this.playButton = findViewById(R.id.ivPlayPreView);
         this.playButton.setOnClickListener(this);
         findViewById(R.id.imageHome).setOnClickListener(this);
     }
@@ -117,10 +116,9 @@ public class PreviewVideoActivity extends BaseActivity implements View.OnClickLi
     }
 
     public final void setupVideoView(String mediaFile) {
-        String str = mediaFile;
-        this.videoView = (UniversalVideoView) findViewById(R.id.videoView);
+        this.videoView = findViewById(R.id.videoView);
         this.videoView.setMediaController((UniversalMediaController) findViewById(R.id.media_controller));
-        this.videoView.setVideoPath(str);
+        this.videoView.setVideoPath(mediaFile);
     }
 
     public void shareToApp(String videoPath, String title, String message, String packageName) {
@@ -180,54 +178,43 @@ public class PreviewVideoActivity extends BaseActivity implements View.OnClickLi
     public final void loadBannerAd() {
         if (AdsConfig.isEnabled()) {
             findViewById(R.id.native_banner_ad_container).setVisibility(View.VISIBLE);
-            this.bannerAd = NativeBannerAdHelper.loadNativeBannerAd(this, (NativeAdLayout) findViewById(R.id.native_banner_ad_container), "", new PreviewBannerAdListener(this));
+            this.bannerAd = NativeBannerAdHelper.loadNativeBannerAd(this, findViewById(R.id.native_banner_ad_container), "", new PreviewBannerAdListener(this));
         }
     }
 
     public void onClick(View v) {
-        String videoPath;
         int id = v.getId();
         // The play icon clicks the controller's turn button, so play and pause state stays in one
         // place.
         if (id != R.id.ivPlayPreView) {
             switch (id) {
                 case R.id.btnShareFace:
-
-                    videoPath = this.videoPath;
-                    if (videoPath != null) {
-                        shareToApp(videoPath, getString(R.string.app_name), this.shareMessage + getPackageName(), "com.facebook.katana");
+                    if (this.videoPath != null) {
+                        shareToApp(this.videoPath, getString(R.string.app_name), this.shareMessage + getPackageName(), "com.facebook.katana");
                         return;
                     }
                     return;
                 case R.id.btnShareInsta:
-
-                    videoPath = this.videoPath;
-                    if (videoPath != null) {
-                        shareToApp(videoPath, getString(R.string.app_name), this.shareMessage + getPackageName(), "com.instagram.android");
+                    if (this.videoPath != null) {
+                        shareToApp(this.videoPath, getString(R.string.app_name), this.shareMessage + getPackageName(), "com.instagram.android");
                         return;
                     }
                     return;
                 case R.id.btnShareMore:
-
-                    videoPath = this.videoPath;
-                    if (videoPath != null) {
-                        shareVideo(videoPath, getString(R.string.app_name), this.shareMessage + getPackageName());
+                    if (this.videoPath != null) {
+                        shareVideo(this.videoPath, getString(R.string.app_name), this.shareMessage + getPackageName());
                         return;
                     }
                     return;
                 case R.id.btnShareWhatsApp:
-
-                    videoPath = this.videoPath;
-                    if (videoPath != null) {
-                        shareToApp(videoPath, getString(R.string.app_name), this.shareMessage + getPackageName(), "com.whatsapp");
+                    if (this.videoPath != null) {
+                        shareToApp(this.videoPath, getString(R.string.app_name), this.shareMessage + getPackageName(), "com.whatsapp");
                         return;
                     }
                     return;
                 case R.id.btnShareYoutube:
-
-                    videoPath = this.videoPath;
-                    if (videoPath != null) {
-                        shareToApp(videoPath, getString(R.string.app_name), this.shareMessage + getPackageName(), "com.google.android.youtube");
+                    if (this.videoPath != null) {
+                        shareToApp(this.videoPath, getString(R.string.app_name), this.shareMessage + getPackageName(), "com.google.android.youtube");
                         return;
                     }
                     return;

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.AdView;
-import com.landanix.photovideomaker.system.App;
 import com.landanix.photovideomaker.videoplayer.UniversalMediaController;
 import com.landanix.photovideomaker.videoplayer.UniversalVideoView;
 
@@ -657,7 +656,6 @@ public class SelectAudioActivity extends BaseActivity implements View.OnClickLis
             break;
 
          case R.id.linearEffect:
-            boolean enabled = ((App) getApplication()).enabled;
             selectTab(2);
             viewFlipper.setDisplayedChild(3);
             break;

@@ -203,7 +203,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
             //Check ads disabled list.
             String enableKey = "[" + config.getBannerId() + "]";
             if (!config.getDisableId().contains(enableKey)) {
-                LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.layoutBannerAds);
+                LinearLayout bannerLayout = findViewById(R.id.layoutBannerAds);
                 bannerAd = BannerAdHelper.load(this, bannerLayout, "",
                         new BannerAdListener(this, config, bannerLayout));
             }
@@ -268,7 +268,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
                         // position minus the first visible position. Off-screen items are skipped
                         // and pick up the new count when they are next bound.
                         if (firstVisible <= p.y && p.y <= lastVisible && gridView.getChildAt(p.y - firstVisible) != null) {
-                            TextView overlay = (TextView) gridView.getChildAt(p.y - firstVisible).findViewById(R.id.textViewSelectedItemCount);
+                            TextView overlay = gridView.getChildAt(p.y - firstVisible).findViewById(R.id.textViewSelectedItemCount);
                             overlay.setText(String.valueOf(selectedCount));
                             if (selectedCount <= 0 && overlay.getVisibility() == View.VISIBLE) {
                                 overlay.setVisibility(View.INVISIBLE);
@@ -287,12 +287,12 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_gallery);
-        this.selectedContainer = (LinearLayout) findViewById(R.id.selected_image_linear);
-        this.headerText = (TextView) findViewById(R.id.textView_header);
-        this.footerCountButton = (Button) findViewById(R.id.button_footer_count);
+        this.selectedContainer = findViewById(R.id.selected_image_linear);
+        this.headerText = findViewById(R.id.textView_header);
+        this.footerCountButton = findViewById(R.id.button_footer_count);
         this.footerCountButton.setOnClickListener(this);
-        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        this.backButton = (ImageView) findViewById(R.id.imageBack);
+        this.progressBar = findViewById(R.id.progressBar);
+        this.backButton = findViewById(R.id.imageBack);
         this.backButton.setOnClickListener(this);
         // Selection lists and mode flags are set before album loading starts on another thread.
         this.initFields();
@@ -355,10 +355,10 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
             LayoutInflater inflater = LayoutInflater.from(this);
             View footerItem = inflater.inflate(R.layout.gallery_footer_item, null);
             // Register delete event
-            ImageView deleteButton = (ImageView) footerItem.findViewById(R.id.imageView_delete);
+            ImageView deleteButton = footerItem.findViewById(R.id.imageView_delete);
             deleteButton.setOnClickListener(this);
             // Get footer item's imageview view
-            ImageView photoImageView = (ImageView) footerItem.findViewById(R.id.imageView);
+            ImageView photoImageView = footerItem.findViewById(R.id.imageView);
             // Record selected photo's id
             int photoId = this.albums.get(this.currentAlbumIndex).photoIds.get(position);
             this.selectedIds.add(photoId);
@@ -376,7 +376,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
             this.footerCountButton.setText("" + this.selectedContainer.getChildCount());
             // Update photo's selected count
             this.photoAdapter.photos.get(position).selectedCount++;
-            TextView countText = (TextView) view.findViewById(R.id.textViewSelectedItemCount);
+            TextView countText = view.findViewById(R.id.textViewSelectedItemCount);
             countText.setText("" + this.photoAdapter.photos.get(position).selectedCount);
             if (countText.getVisibility() == View.INVISIBLE) {
                 countText.setVisibility(View.VISIBLE);
@@ -524,10 +524,10 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
      * Assign Grid View's adapter and register event for Grid View.
      */
     public final void initGridView() {
-        this.gridView = (GridView) findViewById(R.id.gridView);
+        this.gridView = findViewById(R.id.gridView);
         // Three columns separated by four 1 dp gaps. For example, a 1080 px screen at density 3
         // gives (1080 - 3 * 4) / 3 = 356 px per item.
-        int itemWidth = (DisplayUtil.screenWidth - this.dpToPx((float) 1) * 4) / 3;
+        int itemWidth = (DisplayUtil.screenWidth - this.dpToPx(1) * 4) / 3;
         this.photoAdapter = new AlbumAdapter(this, this.albums.get(this.albums.size() - 1).photos, itemWidth);
         this.gridView.setAdapter(this.photoAdapter);
         this.gridView.setOnItemClickListener(this);

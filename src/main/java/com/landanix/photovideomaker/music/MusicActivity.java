@@ -193,8 +193,7 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener 
 
         } else {
 
-            // Static constant accessed through a null reference; nothing is dereferenced
-            int type = ((MusicRepository.Filter) null).All.ordinal();
+            int type = MusicRepository.Filter.All.ordinal();
             MusicPlayer.getInstance().play(this, data.path, data.song, type, -1);
         }
         playPauseView.animateToPause();

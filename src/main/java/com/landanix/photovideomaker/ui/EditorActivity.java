@@ -91,13 +91,12 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
 
     public final void loadIntentPaths() {
         Intent intent = getIntent();
-        new ArrayList<>();
         if (intent != null) {
             ArrayList<String> imageLists = intent.getStringArrayListExtra("photo_id_list");
             for (int index = 0; index < imageLists.size(); index++) {
                 // Keeps only each item's path, in the order received, which is the order frames
                 // are edited and saved.
-                filePaths.add(((String) imageLists.get(index)).toString());
+                filePaths.add(imageLists.get(index));
             }
             if (filePaths != null) {
                 showCurrentImage();
@@ -143,9 +142,8 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
 
         // Clears the active sticker's edit state before mainLayout is drawn into the bitmap, so
         // the capture shows it as not being edited.
-        StickerView stickerView = this.activeSticker;
-        if (stickerView != null) {
-            stickerView.setInEdit(false);
+        if (this.activeSticker != null) {
+            this.activeSticker.setInEdit(false);
         }
         Bitmap viewBitmap = Bitmap.createBitmap(
                 this.canvasLayout.getWidth(), this.mainLayout.getHeight(), Bitmap.Config.ARGB_8888);
@@ -184,13 +182,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
         // The index is advanced only after loading, so it points at the next file and doubles as
         // the 1-based counter. With three files, the first call shows "1/3".
         this.currentIndex++;
-        TextView textView = this.frameCountText;
-        StringBuilder sb = new StringBuilder();
-        sb.append("");
-        sb.append(this.currentIndex);
-        sb.append("/");
-        sb.append(this.filePaths.size());
-        textView.setText(sb.toString());
+        this.frameCountText.setText(this.currentIndex + "/" + this.filePaths.size());
     }
 
 
@@ -203,33 +195,29 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
     }
 
     public final void flipHorizontal() {
-        Bitmap bitmap = this.mainBitmap;
-        if (bitmap != null) {
-            this.mainBitmap = BitmapUtils.flipHorizontal(bitmap);
+        if (this.mainBitmap != null) {
+            this.mainBitmap = BitmapUtils.flipHorizontal(this.mainBitmap);
             this.cropperView.setImageBitmap(this.mainBitmap);
         }
     }
 
     public final void flipVertical() {
-        Bitmap bitmap = this.mainBitmap;
-        if (bitmap != null) {
-            this.mainBitmap = BitmapUtils.flipVertical(bitmap);
+        if (this.mainBitmap != null) {
+            this.mainBitmap = BitmapUtils.flipVertical(this.mainBitmap);
             this.cropperView.setImageBitmap(this.mainBitmap);
         }
     }
 
     public final void rotateLeft() {
-        Bitmap bitmap = this.mainBitmap;
-        if (bitmap != null) {
-            this.mainBitmap = BitmapUtils.rotate(bitmap, -90.0f);
+        if (this.mainBitmap != null) {
+            this.mainBitmap = BitmapUtils.rotate(this.mainBitmap, -90.0f);
             this.cropperView.setImageBitmap(mainBitmap);
         }
     }
 
     public final void rotateRight() {
-        Bitmap bitmap = this.mainBitmap;
-        if (bitmap != null) {
-            this.mainBitmap = BitmapUtils.rotate(bitmap, 90.0f);
+        if (this.mainBitmap != null) {
+            this.mainBitmap = BitmapUtils.rotate(this.mainBitmap, 90.0f);
             this.cropperView.setImageBitmap(mainBitmap);
         }
     }
@@ -342,23 +330,23 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
     }
 
     public void initViews() {
-        this.saveLayout = (LinearLayout) findViewById(R.id.llSave);
+        this.saveLayout = findViewById(R.id.llSave);
         this.saveLayout.setOnClickListener(this);
-        this.frameCountText = (TextView) findViewById(R.id.tv_frame_count);
-        this.backButton = (ImageView) findViewById(R.id.imageBack);
+        this.frameCountText = findViewById(R.id.tv_frame_count);
+        this.backButton = findViewById(R.id.imageBack);
         this.backButton.setOnClickListener(this);
-        this.mainLayout = (RelativeLayout) findViewById(R.id.rlMainALl);
+        this.mainLayout = findViewById(R.id.rlMainALl);
         // Forces the captured layout to a square of screen width on both sides, which sets the
         // size of every saved frame.
         this.mainLayout.getLayoutParams().width = DisplayUtil.screenWidth;
         this.mainLayout.getLayoutParams().height = DisplayUtil.screenWidth;
-        this.canvasLayout = (RelativeLayout) findViewById(R.id.rlMain);
-        this.viewFlipper = (ViewFlipper) findViewById(R.id.view_flipper_editor);
+        this.canvasLayout = findViewById(R.id.rlMain);
+        this.viewFlipper = findViewById(R.id.view_flipper_editor);
         // Child 7 is the tools panel, the same one iv_tools opens.
         this.viewFlipper.setDisplayedChild(7);
-        this.borderRecycler = (RecyclerView) findViewById(R.id.recyclerView_Border);
-        this.backgroundBlurView = (ImageView) findViewById(R.id.ivBackgroundBlur);
-        this.blurSeekBar = (SeekBar) findViewById(R.id.sb_blur);
+        this.borderRecycler = findViewById(R.id.recyclerView_Border);
+        this.backgroundBlurView = findViewById(R.id.ivBackgroundBlur);
+        this.blurSeekBar = findViewById(R.id.sb_blur);
         this.blurSeekBar.setOnSeekBarChangeListener(new BlurSeekBarListener(this));
         this.bottomLayer = ViewUtils.createImageView(this,
                 0, 0, DisplayUtil.screenWidth, DisplayUtil.screenWidth);
@@ -552,7 +540,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_edit);
-        this.cropperView = (CropperView) findViewById(R.id.img_main);
+        this.cropperView = findViewById(R.id.img_main);
         this.cropperView.zoomOut();
         this.cropperView.getmImageView().setGestureCallback(new GestureCallbackListener(this));
         // initViews must run before initEditorPanels. Showing the first image uses canvasLayout
@@ -641,7 +629,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
         // bannerAdView stays null when ads are disabled, and that null is what onDestroy passes
         // on.
         if (AdsConfig.isEnabled()) {
-            RelativeLayout adsLayout = (RelativeLayout) findViewById(R.id.layoutBannerAds);
+            RelativeLayout adsLayout = findViewById(R.id.layoutBannerAds);
             adsLayout.setVisibility(View.VISIBLE);
             bannerAdView =
                     BannerAdHelper.load(this, adsLayout, "", new BannerAdListener(this, adsLayout));
