@@ -130,12 +130,11 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
 
 
     public final void setupRecyclerView() {
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this.context);
-        // 0 is LinearLayoutManager.HORIZONTAL.
-        mLayoutManager.setOrientation(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.context);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         // The adapter starts with the drawable array of the category selected at creation time.
         this.adapter = new FilterAdapter(this.context, this.filterItems.get(this.selectedIndex).values, new FilterClickListener(this));
-        this.recyclerView.setLayoutManager(mLayoutManager);
+        this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
@@ -177,8 +176,7 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
     public void show() {
         this.shown = true;
         FragmentTransaction fragmentTransaction = ((FragmentActivity) this.context).getSupportFragmentManager().beginTransaction();
-        // 4097 is the framework value of FragmentTransaction.TRANSIT_FRAGMENT_OPEN.
-        fragmentTransaction.setTransition(4097);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         fragmentTransaction.remove(this);
         fragmentTransaction.commit();
     }

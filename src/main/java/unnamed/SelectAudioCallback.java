@@ -21,8 +21,8 @@ public class SelectAudioCallback extends FfmpegResponseHandler {
 
     @Override
     public void onCancel() {
-        // For 110 the progress dialog is left alone; its success hands off to muxAudioWithVideo.
-        if (requestCode != 110) {
+        // For the merge the progress dialog is left alone; its success hands off to muxAudioWithVideo.
+        if (requestCode != SelectAudioActivity.CODE_MERGE_VIDEO) {
             SelectAudioActivity.dismissProgressDialog(activity);
         }
     }
@@ -32,21 +32,21 @@ public class SelectAudioCallback extends FfmpegResponseHandler {
         BaseActivity target;
         String text;
         switch (requestCode) {
-            case 110:
+            case SelectAudioActivity.CODE_MERGE_VIDEO:
                 target = activity;
                 text = "Merge video fail";
                 break;
-            case 111:
+            case SelectAudioActivity.CODE_VIDEO_SLIDE:
                 activity.showErrorMessage("Create slide video failure");
-                // For 111 the error is shown through showErrorMessage and logged instead of a
+                // For the slide video the error is shown through showErrorMessage and logged instead of a
                 // toast.
                 Logger.debug(SelectAudioActivity.getTag(), "Loi: " + message);
                 return;
-            case 112:
+            case SelectAudioActivity.CODE_AUDIO:
                 target = activity;
                 text = "Add audio to video failure";
                 break;
-            case 113:
+            case SelectAudioActivity.CODE_FRAME_VIDEO:
                 target = activity;
                 text = "Add Frame to video failure";
                 break;
@@ -67,14 +67,14 @@ public class SelectAudioCallback extends FfmpegResponseHandler {
     public void onProgress(String message) {
         TextView messageView;
         String text;
-        // Codes 110 and unknown codes leave the progress text unchanged.
+        // The merge and unknown codes leave the progress text unchanged.
         switch (requestCode) {
-            case 111:
-            case 113:
+            case SelectAudioActivity.CODE_VIDEO_SLIDE:
+            case SelectAudioActivity.CODE_FRAME_VIDEO:
                 messageView = SelectAudioActivity.getProgressDialog(activity).findViewById(R.id.tvMessage);
                 text = activity.getString(R.string.generating_video);
                 break;
-            case 112:
+            case SelectAudioActivity.CODE_AUDIO:
                 messageView = SelectAudioActivity.getProgressDialog(activity).findViewById(R.id.tvMessage);
                 text = activity.getString(R.string.generating_audio);
                 break;
@@ -87,11 +87,11 @@ public class SelectAudioCallback extends FfmpegResponseHandler {
     @Override
     public void onSuccess(String outputFilePath) {
         switch (requestCode) {
-            case 110:
+            case SelectAudioActivity.CODE_MERGE_VIDEO:
                 // Merging continues by muxing the slide video with the merged file.
                 activity.muxAudioWithVideo(SelectAudioActivity.getSlideVideoPath(activity), SelectAudioActivity.getMergedFilePath(activity));
                 break;
-            case 111:
+            case SelectAudioActivity.CODE_VIDEO_SLIDE:
                 Logger.debug(SelectAudioActivity.getTag(), "onSuccess: " + outputFilePath);
                 // The slide video path is checked on disk rather than trusting outputFilePath.
                 if (new File(SelectAudioActivity.getSlideVideoPath(activity)).exists()) {
@@ -100,7 +100,7 @@ public class SelectAudioCallback extends FfmpegResponseHandler {
                     activity.musicReady = true;
                 }
                 break;
-            case 112:
+            case SelectAudioActivity.CODE_AUDIO:
                 if (new File(SelectAudioActivity.getAudioVideoTmpPath(activity)).exists()) {
                     // The merged file is removed only once the audio output exists, then playback
                     // switches to it.
@@ -109,7 +109,7 @@ public class SelectAudioCallback extends FfmpegResponseHandler {
                     SelectAudioActivity.setHasMusic(activity, true);
                 }
                 break;
-            case 113:
+            case SelectAudioActivity.CODE_FRAME_VIDEO:
                 // The pending merge flag is set before the interstitial is shown.
                 SelectAudioActivity.setPendingMerge(activity, true);
                 SelectAudioActivity.showInterstitialAd(activity, SelectAudioActivity.getOutputMp4Path(activity));

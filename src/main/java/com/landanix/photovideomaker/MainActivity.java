@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -162,9 +164,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public boolean canHandleIntent(Intent intent) {
-        // 65536 is PackageManager.MATCH_DEFAULT_ONLY. Only activities accepting CATEGORY_DEFAULT
-        // count, which are the ones startActivity can launch.
-        return getPackageManager().queryIntentActivities(intent, 65536).size() > 0;
+        // Only activities accepting CATEGORY_DEFAULT count, which are the ones startActivity can
+        // launch.
+        return getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0;
     }
 
     @Override
@@ -173,7 +175,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.linearMakeVideo:
                 // Below API 23 permissions are granted at install, so no runtime check is needed.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     intent = new Intent(this, GalleryActivity.class);
                 } else if (checkStoragePermission()) {
                     intent = new Intent(this, GalleryActivity.class);
@@ -192,7 +194,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 Toast.makeText(this, "There is no app availalbe for this task", Toast.LENGTH_SHORT).show();
                 return;
             case R.id.linearMyCreation:
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     intent = new Intent(this, MyVideoActivity.class);
                 } else if (checkStoragePermissionForVideos()) {
                     intent = new Intent(this, MyVideoActivity.class);
@@ -228,8 +230,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         List<String> permissions = new ArrayList<>();
 
-        // 0 is PackageManager.PERMISSION_GRANTED. Any other value triggers a request.
-        if (readPermission != 0) {
+        // Any value but PERMISSION_GRANTED triggers a request.
+        if (readPermission != PackageManager.PERMISSION_GRANTED) {
             permissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
 
@@ -249,7 +251,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         List<String> permissions = new ArrayList<>();
 
-        if (readPermission != 0) {
+        if (readPermission != PackageManager.PERMISSION_GRANTED) {
             permissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
 
@@ -291,9 +293,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     public final void showRateDialog() {
         final Dialog dialog = new Dialog(this);
-        // 1 is Window.FEATURE_NO_TITLE. Window features must be requested before setContentView,
-        // or it throws.
-        dialog.getWindow().requestFeature(1);
+        // Window features must be requested before setContentView, or it throws.
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog_rate);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         RelativeLayout btnCancel = dialog.findViewById(R.id.btnCancel);
@@ -306,10 +307,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     public void setupExitDialog() {
         exitDialog = new Dialog(this);
-        exitDialog.requestWindowFeature(1);
+        exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         exitDialog.setContentView(R.layout.dialog_exit_app);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        exitDialog.getWindow().setLayout(-1, -2);
+        exitDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (AdsConfig.isEnabled()) {
             final AdConfig settings = App.getInstance().getSettings();
             final RelativeLayout adContainer = exitDialog.findViewById(R.id.layoutNativeAds);

@@ -138,9 +138,7 @@ public class PreviewVideoActivity extends BaseActivity implements View.OnClickLi
             if (info.activityInfo.packageName.startsWith(packageName)) {
                 ComponentName activity = new ComponentName(info.activityInfo.applicationInfo.packageName, info.activityInfo.name);
                 share.addCategory("android.intent.category.LAUNCHER");
-                // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP (0x10000000 |
-                // 0x04000000).
-                share.setFlags(335544320);
+                share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 share.setComponent(activity);
                 found = true;
                 break;
@@ -150,10 +148,9 @@ public class PreviewVideoActivity extends BaseActivity implements View.OnClickLi
             startActivity(share);
             return;
         }
-        // No matching app is installed, so this opens the store page for that package. 268435456
-        // is FLAG_ACTIVITY_NEW_TASK.
+        // No matching app is installed, so this opens the store page for that package.
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setData(Uri.parse("market://details?id=" + packageName));
         startActivity(intent);
     }
@@ -225,9 +222,8 @@ public class PreviewVideoActivity extends BaseActivity implements View.OnClickLi
                             return;
                         case R.id.imageHome:
                             Intent intent = new Intent(this, MainActivity.class);
-                            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. It returns to an existing
-                            // MainActivity and clears the screens above it.
-                            intent.setFlags(67108864);
+                            // Returns to an existing MainActivity and clears the screens above it.
+                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
                             finish();
                             return;

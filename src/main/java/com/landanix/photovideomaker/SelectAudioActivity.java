@@ -115,10 +115,10 @@ public class SelectAudioActivity extends BaseActivity implements View.OnClickLis
     * stay distinct from one another.
     */
    private static final int PICK_MUSIC_REQ_CODE = 3;
-   private static final int CODE_VIDEO_SLIDE = 111;
-   private static final int CODE_AUDIO = 112;
-   private static final int CODE_MERGE_VIDEO = 110;
-   private static final int CODE_FRAME_VIDEO = 113;
+   public static final int CODE_VIDEO_SLIDE = 111;
+   public static final int CODE_AUDIO = 112;
+   public static final int CODE_MERGE_VIDEO = 110;
+   public static final int CODE_FRAME_VIDEO = 113;
 
    public long audioDuration = 0L;
    public boolean pendingMerge = false;

@@ -210,9 +210,8 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener 
                 if (MusicPlayer.getInstance().isPlaying()) {
                     MusicPlayer.getInstance().stop(this, true, true);
                 }
-                // -1 is RESULT_OK and the back button's 0 is RESULT_CANCELED, so the caller can
-                // tell Apply from Back.
-                setResult(-1, new Intent());
+                // RESULT_OK here and RESULT_CANCELED on back let the caller tell Apply from Back.
+                setResult(RESULT_OK, new Intent());
                 finish();
                 break;
             case R.id.bottombar_play:
@@ -223,7 +222,7 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener 
                 }
                 break;
             case R.id.imageback:
-                setResult(0, new Intent());
+                setResult(RESULT_CANCELED, new Intent());
                 finish();
                 break;
         }

@@ -75,7 +75,7 @@ public class App extends Application {
         // point it returns null.
         instance = this;
         // On API 28 and below, register the task and schedule an alarm one hour ahead
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             TaskRegistry.getInstance(this).register(new LifecycleCallbacks());
             Intent intent = new Intent(getApplicationContext(), AlarmReceiver.class);
             PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -272,8 +272,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
             stickerView.setImageResource(resId);
 
             stickerView.setOperationListener(new StickerClickListener(this, stickerView));
-            // -1 is the value of MATCH_PARENT.
-            RelativeLayout.LayoutParams rlParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, -1);
+            RelativeLayout.LayoutParams rlParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             canvasLayout.addView(stickerView, rlParams);
             setActiveStickerView(stickerView);
         } catch (Exception e) {
@@ -489,7 +488,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
                 R.drawable.border_34
         };
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         // Both colours passed to the adapter are transparent.
         int color1 = getResources().getColor(android.R.color.transparent);
         int color2 = getResources().getColor(android.R.color.transparent);
