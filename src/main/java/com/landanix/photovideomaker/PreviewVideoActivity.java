@@ -122,13 +122,13 @@ public class PreviewVideoActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void shareToApp(String videoPath, String title, String message, String packageName) {
-        File fileWithinMyDir = new File(videoPath);
+        File videoFile = new File(videoPath);
         // The extension is the text after the last dot, e.g. "clip.mp4" gives "mp4" and
         // "video/mp4". If there is no dot, the index becomes 0 and the whole name is used.
-        String mimeTypeFromExtension = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileWithinMyDir.getName().substring(fileWithinMyDir.getName().lastIndexOf(".") + 1));
+        String mimeTypeFromExtension = MimeTypeMap.getSingleton().getMimeTypeFromExtension(videoFile.getName().substring(videoFile.getName().lastIndexOf(".") + 1));
         Intent share = new Intent("android.intent.action.SEND");
         share.setType(mimeTypeFromExtension);
-        share.putExtra("android.intent.extra.STREAM", Uri.fromFile(fileWithinMyDir));
+        share.putExtra("android.intent.extra.STREAM", Uri.fromFile(videoFile));
         share.putExtra("android.intent.extra.SUBJECT", title);
         share.putExtra("android.intent.extra.TEXT", message);
         boolean found = false;
@@ -157,11 +157,11 @@ public class PreviewVideoActivity extends BaseActivity implements View.OnClickLi
 
     public void shareVideo(String path, String title, String message) {
         try {
-            File fileWithinMyDir = new File(path);
-            String mimeTypeFromExtension = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileWithinMyDir.getName().substring(fileWithinMyDir.getName().lastIndexOf(".") + 1));
+            File videoFile = new File(path);
+            String mimeTypeFromExtension = MimeTypeMap.getSingleton().getMimeTypeFromExtension(videoFile.getName().substring(videoFile.getName().lastIndexOf(".") + 1));
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType(mimeTypeFromExtension);
-            intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(fileWithinMyDir));
+            intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(videoFile));
             intent.putExtra("android.intent.extra.SUBJECT", title);
             intent.putExtra("android.intent.extra.TEXT", message);
             // Any exception is caught and only printed, so a failed share gives the user no

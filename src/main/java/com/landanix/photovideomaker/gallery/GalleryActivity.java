@@ -201,8 +201,8 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
         if (AdsConfig.isEnabled()) {
             AdConfig config = App.getInstance().getSettings();
             //Check ads disabled list.
-            String enableKey = "[" + config.getBannerId() + "]";
-            if (!config.getDisableId().contains(enableKey)) {
+            String disableKey = "[" + config.getBannerId() + "]";
+            if (!config.getDisableId().contains(disableKey)) {
                 LinearLayout bannerLayout = findViewById(R.id.layoutBannerAds);
                 bannerAd = BannerAdHelper.load(this, bannerLayout, "",
                         new BannerAdListener(this, config, bannerLayout));
